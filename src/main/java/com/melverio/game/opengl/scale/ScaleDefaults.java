@@ -1,0 +1,7 @@
+package com.melverio.game.opengl.scale;
+
+public class ScaleDefaults {
+
+	public static UniformScaler uniform = UniformScaler.instance;
+
+}

@@ -1,0 +1,5 @@
+package com.melverio.game.ui;
+
+public enum Alignment {
+	Left,Right,Top,Bottom,CENTER;
+}

@@ -1,0 +1,16 @@
+package com.melverio.score;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+	final OnlineScoreActivity activity;
+
+	SubmitClickListener(OnlineScoreActivity onlineScoreActivity) {
+		activity = onlineScoreActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.submitScore();
+	}
+}

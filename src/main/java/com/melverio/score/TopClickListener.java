@@ -1,0 +1,17 @@
+package com.melverio.score;
+
+import android.view.View;
+
+class TopClickListener implements View.OnClickListener {
+	final OnlineScoreActivity activity;
+
+	TopClickListener(OnlineScoreActivity onlineScoreActivity,View src) {
+		activity = onlineScoreActivity;
+		this.src=src;
+	}
+	private final View src;
+	@Override
+	public void onClick(View arg0) {
+		activity.loadPage(src, 0, 5);
+	}
+}

@@ -1,0 +1,10 @@
+package com.norvero.irunner.core;
+
+public enum BonusKind {
+    NoDieComplete,
+    CollectAllItem,
+    Energy,
+    Translation,
+    Gift,
+    Bonus
+}

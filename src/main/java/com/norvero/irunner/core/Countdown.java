@@ -1,0 +1,73 @@
+package com.norvero.irunner.core;
+
+import com.norvero.irunner.GameActivity;
+import com.melverio.game.opengl.AlignedAnimatedSprite;
+import com.melverio.game.opengl.scale.ScaleDefaults;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.UniformScaler;
+import com.melverio.game.sound.Sound;
+import com.melverio.game.ui.Alignment;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class Countdown {
+    private GameState gameState;
+    private TextureTable context;
+	private int lastSecond = -1;
+	private AlignedAnimatedSprite countSprite;
+	private static final int[] emptyFrames = {};
+	private float centerX;
+	private float centerY;
+
+	public Countdown(GameState gameState, TextureTable context) {
+        this.gameState = gameState;
+        this.context = context;
+        this.countSprite = new AlignedAnimatedSprite(this.context,
+				emptyFrames, ScaleMode.KeepRatio, Alignment.Left,
+				Alignment.Bottom);
+		UniformScaler scale = ScaleDefaults.uniform;
+
+		centerX = scale.scaleWidth(480) / 2.0f;
+		centerY = scale.scale(320) / 2.0f;
+	}
+
+	public void update() {
+
+		int nextSecond = (int) (gameState.getTime() / 1000);
+		if (lastSecond != nextSecond) {
+			lastSecond = nextSecond;
+			countSprite.setFrame(nextSecond);
+			switch (lastSecond) {
+			case 0:
+				GameActivity.soundManager.play(Sound.CountDown_3);
+				break;
+			case 1:
+				GameActivity.soundManager.play(Sound.CountDown_2);
+				break;
+			case 2:
+				GameActivity.soundManager.play(Sound.CountDown_1);
+				break;
+			case 3:
+				GameActivity.soundManager.play(Sound.CountDown_go);
+				break;
+			}
+		}
+	}
+
+	public void draw(GL10 gl) {
+		gl.glPushMatrix();
+		gl.glTranslatef(centerX, centerY, 0);
+		if (gameState.getTime() % 1000 > 500) {
+			float s = (1000 - (gameState.getTime() % 1000)) / 1000.0f;
+			gl.glScalef(s, s, 1f);
+		} else {
+			gl.glScalef(0.5f, 0.5f, 1f);
+		}
+
+		float width = countSprite.getFrameWidth();
+		float height = countSprite.getFrameHeight();
+		gl.glTranslatef(-width / 2.0f, -height / 2.0f, 0);
+		countSprite.draw(gl);
+		gl.glPopMatrix();
+	}
+}

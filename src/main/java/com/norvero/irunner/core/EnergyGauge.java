@@ -1,0 +1,65 @@
+package com.norvero.irunner.core;
+
+import com.melverio.game.global.Globals;
+import com.melverio.game.opengl.Sprite;
+import com.melverio.game.opengl.scale.ScaleDefaults;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.UniformScaler;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class EnergyGauge {
+	private float fillWidth;
+	private float baseOffset;
+	private float fullOffset;
+	
+	private GameState gameState;
+	private TextureTable settings;
+	private Sprite fillBase;
+	private Sprite fillTop;
+	private Sprite background;
+	private Sprite fullBar;
+	private float fillPixels = 0;
+	
+	public EnergyGauge(GameState gameState, TextureTable settings) {
+		this.gameState = gameState;
+		this.settings = settings;
+		fillBase = new Sprite(this.settings, 43, ScaleMode.FitScreen);
+		fillTop = new Sprite(this.settings, 42, ScaleMode.KeepRatio);
+		background = new Sprite(this.settings, 10, ScaleMode.FitScreen);
+		fullBar = new Sprite(this.settings, 41, ScaleMode.FitScreen);
+		baseOffset = 82.5f;
+		UniformScaler uniformScaler = ScaleDefaults.uniform;
+		baseOffset = uniformScaler.scaleWidth(baseOffset);
+		fullOffset = (uniformScaler.scaleWidth(480.0f) - fullBar.getWidth()) / 2;
+	}
+	
+	public void update() {
+		// Fill is a percentage capped at 93 of the base width. Half of maxEnergy gives 46.5, which
+		// is 0.465 of the width.
+		fillWidth = (gameState.energy / gameState.maxEnergy) * 93;
+		fillPixels = (float) fillWidth * fillBase.getWidth() / 100;
+	}
+	
+	public void draw(GL10 gl){
+		// The background is drawn at 35% opacity, then the colour is reset so the bars are opaque.
+		gl.glColor4f(1.0f, 1.0f, 1.0f, 0.35f);
+		background.draw(gl);
+		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+		
+		gl.glPushMatrix();
+		// Mode 3 shows only the full bar, centred in the scaled 480 width, instead of the fill.
+		if (Globals.gameMode == 3){
+			gl.glTranslatef(fullOffset, 0f, 0f);
+			fullBar.draw(gl);
+		} else {
+			gl.glTranslatef(baseOffset, 0f, 0f);
+			fillBase.draw(gl);
+			// Places the top sprite at the current end of the fill.
+			gl.glTranslatef(fillPixels, 0f, 0f);
+			fillTop.draw(gl);
+		}
+		
+		gl.glPopMatrix();
+	}
+}

@@ -1,0 +1,306 @@
+package com.norvero.irunner.core;
+
+import com.norvero.irunner.GameActivity;
+import com.melverio.game.opengl.AlignedAnimatedSprite;
+import com.melverio.game.opengl.Sprite;
+import com.melverio.game.opengl.scale.ScaleDefaults;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.UniformScaler;
+import com.melverio.game.sound.Sound;
+import com.melverio.game.state.GlobalState;
+import com.melverio.game.ui.Alignment;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Cutscene rocket, picked by GlobalState.counter: 1 opens the hatch with a laugh and flame, 2
+ * closes the hatch and lifts off. Other values neither update nor draw.
+ */
+public class RocketSprite {
+	private static final int[] BODY_FRAME_IDS = new int[] { 73, 77, 78 };
+	private static final int[] FIRE_FRAME_IDS = new int[] { 31, 32 };
+	private static final int[] FLAME_FRAME_IDS = new int[] { 17, 18, 19, 20 };
+
+	private GameState game;
+	private TextureTable resources;
+
+	private Sprite capsule;
+	private Sprite rocketBody;
+	private Sprite launchPad;
+	private Sprite smokePuff;
+	private AlignedAnimatedSprite bodyAnimation;
+	private AlignedAnimatedSprite fireAnimation;
+	private AlignedAnimatedSprite flameAnimation;
+	private float startX;
+	private float baseY;
+	private float pivotX;
+	private float pivotY;
+	private float smokeX;
+	private float smokeY;
+	private float centerX;
+	private float centerY;
+	private float riseOffset = 0f;
+	private float riseSpeed = 0f;
+	private long elapsedTime = 0L;
+	private boolean laughPlayed = false;
+	private boolean fire1Played = false;
+	private boolean fire2Played = false;
+	private boolean pressDownPlayed = false;
+
+	public RocketSprite(GameState game, TextureTable resources) {
+		this.game = game;
+		this.resources = resources;
+
+		capsule = new Sprite(this.resources, 75, ScaleMode.KeepRatio);
+		rocketBody = new Sprite(this.resources, 76, ScaleMode.KeepRatio);
+		launchPad = new Sprite(this.resources, 65, ScaleMode.KeepRatio);
+		smokePuff = new Sprite(this.resources, 40, ScaleMode.KeepRatio);
+
+		bodyAnimation = new AlignedAnimatedSprite(resources, BODY_FRAME_IDS,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		fireAnimation = new AlignedAnimatedSprite(resources, FIRE_FRAME_IDS,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		flameAnimation = new AlignedAnimatedSprite(resources, FLAME_FRAME_IDS,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+
+		UniformScaler uniformScaler = ScaleDefaults.uniform;
+		// Places the rocket ahead of the current distance. It is only drawn once startX -
+		// scrollOffset drops below 1000.
+		this.startX = game.distance + 500.0F + uniformScaler.scale(350.0F);
+
+		this.baseY = launchPad.getHeight() * 0.95F;
+		this.pivotX = uniformScaler.scale(100.0F);
+		this.pivotY = uniformScaler.scale(12.0F);
+		this.smokeX = uniformScaler.scale(80.0F);
+		this.smokeY = uniformScaler.scale(200.0F);
+
+		centerX = rocketBody.getWidth() * 0.5F;
+		centerY = rocketBody.getHeight() * 0.5F;
+	}
+
+	public void update() {
+		// Time since this sprite was created. Every threshold below is measured against it, not
+		// the global game clock.
+		elapsedTime += this.game.getFrameTime();
+
+		switch (GlobalState.counter) {
+		case 1:
+			if (elapsedTime < 5000L) {
+				bodyAnimation.setFrame(0);
+			} else {
+				if (!laughPlayed) {
+					laughPlayed = true;
+					GameActivity.soundManager.play(Sound.RocketLaugh);
+				}
+				// Uses the global clock, so frames 1 and 2 alternate every 150 ms of game time.
+				int frameIndex = (int) (this.game.getElapsedTime() / 150L % 2L);
+				bodyAnimation.setFrame(frameIndex + 1);
+			}
+			if (elapsedTime < 5500L) {
+				flameAnimation.setFrame(0);
+			} else if (elapsedTime < 5700L) {
+				flameAnimation.setFrame(1);
+			} else if (elapsedTime < 5900L) {
+				flameAnimation.setFrame(2);
+			} else {
+				flameAnimation.setFrame(3);
+			}
+			// Ends the cutscene once. Jumping to 16000 leaves the 10000–15000 window, so this
+			// block never runs again.
+			if ((elapsedTime < 15000L) && (elapsedTime > 10000L)) {
+				GlobalState.soundEnabled = true;
+				game.cutsceneDone = true;
+				elapsedTime = 16000L;
+			}
+			break;
+		case 2:
+			if (elapsedTime < 5000L)
+				bodyAnimation.setFrame(0);
+			if (elapsedTime > 6500L) {
+				if (!fire1Played) {
+					fire1Played = true;
+					GameActivity.soundManager.play(Sound.RocketFire1);
+				}
+				if (!fire2Played && (elapsedTime > 7500L)) {
+					fire2Played = true;
+					GameActivity.soundManager.play(Sound.RocketFire2);
+				}
+
+				int frameIndex = (int) (this.game.getElapsedTime() / 50L % 2L);
+				fireAnimation.setFrame(frameIndex);
+				// Rises at a constant acceleration of frameHeight/2 per second squared. Example: a
+				// 20 ms frame with frameHeight 100 adds 1 to riseSpeed, then 0.02 * riseSpeed to
+				// riseOffset.
+				riseSpeed += ((this.game.getFrameTime()
+						* this.fireAnimation.getFrameHeight() / 2000.0f));
+				riseOffset += ((this.game.getFrameTime() * this.riseSpeed / 1000.0f));
+			}
+			if ((elapsedTime < 15000L) && (elapsedTime > 11000L)) {
+				GlobalState.soundEnabled = true;
+				game.cutsceneDone = true;
+				elapsedTime = 16000L;
+			}
+			break;
+		}
+	}
+
+	public void draw(GL10 gl) {
+		if (startX - game.scrollOffset < 1000) {
+			switch (GlobalState.counter) {
+			case 1:
+				// Every push below is paired with a pop. Unbalanced pairs would shift everything
+				// drawn after this sprite.
+				gl.glPushMatrix();
+				gl.glTranslatef(startX - game.scrollOffset, baseY, 0f);
+				bodyAnimation.draw(gl);
+
+				// rocket's new position
+				gl.glPushMatrix();
+				// GL applies the last transform to vertices first, so translate, rotate, translate
+				// back spins about the body centre.
+				gl.glTranslatef(centerX, centerY, 0f);
+
+				// rotate with respect to the center of the image
+				if (elapsedTime <= 500L) {
+					gl.glRotatef(-90f, 0f, 0f, 1f);
+				} else if (elapsedTime <= 1000L) {
+					// Eases from -90° at 500 ms to 0° at 1000 ms. At 750 ms it is -45°.
+					gl.glRotatef((elapsedTime - 1000L) * 9L / 50.0F, 0.0F,
+							0.0F, 1.0F);
+				}
+
+				// now translate with respect to the pivot/hinge
+				gl.glTranslatef(-this.pivotX, -this.pivotY, 0.0F);
+
+				// rotate the hatch
+				if (elapsedTime > 3000L) {
+					if (!pressDownPlayed) {
+						GameActivity.soundManager.play(Sound.PressDown);
+						pressDownPlayed = true;
+					}
+
+					// start on the pivot
+					gl.glTranslatef(0f, pivotY, 0f);
+
+					// rotate
+					if (elapsedTime < 3360L) {
+						// Opens 0° to 180° over 3000–3360 ms, then holds at 180°.
+						gl.glRotatef((elapsedTime - 3000L) / 2.0F, 0.0F, 0.0F,
+								1.0F);
+					} else {
+						gl.glRotatef(180f, 0f, 0f, 1f);
+					}
+
+					// now go back to position where we were
+					gl.glTranslatef(0f, -pivotY, 0.0F);
+
+					if (elapsedTime > 4000L) {
+						gl.glTranslatef(0f, pivotY * 0.1f, 0f);
+					}
+				}
+
+				capsule.draw(gl);
+				gl.glPopMatrix();
+
+				if (this.elapsedTime > 5200L) {
+					gl.glPushMatrix();
+					gl.glTranslatef(-2.0F * capsule.getWidth(),
+							1.8F * capsule.getHeight(), 0.0F);
+
+					// Flame grows from zero to full size over 300 ms after 5200 ms.
+					float t = (elapsedTime - 5200L) / 300.0F;
+					if (t > 1.0F) {
+						t = 1.0f;
+					}
+
+					gl.glScalef(t, t, 1.0F);
+					gl.glTranslatef(-this.flameAnimation.getFrameWidth(), 0.0F,
+							0.0F);
+					flameAnimation.draw(gl);
+					gl.glPopMatrix();
+				}
+
+				// now rotate around the center of the body
+				gl.glTranslatef(centerX, centerY, 0f);
+				if (elapsedTime < 500L) {
+					// Body swings from 180° at 0 ms back to 0° at 500 ms.
+					gl.glRotatef((500L - elapsedTime) * 9L / 25.0F, 0.0F, 0.0F,
+							1.0F);
+				}
+
+				// then back to the original position
+				gl.glTranslatef(-centerX, -centerY, 0f);
+				rocketBody.draw(gl);
+				gl.glPopMatrix();
+
+				if (elapsedTime > 7500L) {
+					gl.glPushMatrix();
+					gl.glTranslatef(smokeX, smokeY, 0.0F);
+					smokePuff.draw(gl);
+					gl.glPopMatrix();
+				}
+				break;
+			case 2:
+				gl.glPushMatrix();
+				gl.glTranslatef(startX - game.scrollOffset, baseY + riseOffset,
+						0f);
+				bodyAnimation.draw(gl);
+
+				// rocket's new position
+				gl.glPushMatrix();
+				gl.glTranslatef(centerX, centerY, 0f);
+
+				// rotate with respect to the center of the image
+				if (elapsedTime <= 500L) {
+					gl.glRotatef(-90f, 0f, 0f, 1f);
+				} else if (elapsedTime <= 1000L) {
+					gl.glRotatef((elapsedTime - 1000L) * 9L / 50.0F, 0.0F,
+							0.0F, 1.0F);
+				}
+
+				// now rotate the hatch
+				if (elapsedTime > 6000L) {
+					gl.glRotatef(-90f, 0f, 0f, 1f);
+				} else if (elapsedTime > 5500L) {
+					gl.glRotatef((5500L - elapsedTime) * 9L / 50.0F, 0.0F,
+							0.0F, 1.0F);
+				}
+
+				// translate with respect to the pivot/hinge
+				gl.glTranslatef(-this.pivotX, -this.pivotY, 0.0F);
+				capsule.draw(gl);
+				gl.glPopMatrix();
+
+				if (elapsedTime > 6500L) {
+					gl.glPushMatrix();
+					// Fire stretches with altitude and reaches full length once riseOffset is half
+					// a frame height.
+					float fire = (riseOffset * 2.0F)
+							/ fireAnimation.getFrameHeight();
+					if (fire > 1) {
+						fire = 1;
+					}
+					gl.glScalef(1f, fire, 1.0F);
+					gl.glTranslatef(0.0F, -this.fireAnimation.getFrameHeight(),
+							0.0F);
+					fireAnimation.draw(gl);
+					gl.glPopMatrix();
+				}
+
+				// now rotate around the center of the body
+				gl.glTranslatef(centerX, centerY, 0f);
+				if (elapsedTime < 500L) {
+					gl.glRotatef((500L - elapsedTime) * 9L / 25.0F, 0.0F, 0.0F,
+							1.0F);
+				}
+
+				// then back to the original position
+				gl.glTranslatef(-centerX, -centerY, 0f);
+
+				rocketBody.draw(gl);
+				gl.glPopMatrix();
+				break;
+			}
+		}
+	}
+}

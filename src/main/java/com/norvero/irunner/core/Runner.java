@@ -1,0 +1,684 @@
+package com.norvero.irunner.core;
+
+import android.graphics.RectF;
+
+import com.norvero.irunner.GameActivity;
+import com.melverio.game.app.GameConfig;
+import com.melverio.game.opengl.AlignedAnimatedSprite;
+import com.melverio.game.opengl.Direction;
+import com.melverio.game.opengl.ScrollSprite;
+import com.melverio.game.opengl.Sprite;
+import com.melverio.game.opengl.scale.ScaleDefaults;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.UniformScaler;
+import com.melverio.game.sound.Sound;
+import com.melverio.game.ui.Alignment;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class Runner {
+	private static final int[] idleFrames = {};
+	private static final int[] blankFrames = {};
+	private static final int[] slideFrames = { 46, 47, 48, 49, 50 };
+	private static final int[] duckFrames = { 122, 123 };
+	private static final int[] deadFrames = { 102, 103, 104, 105 };
+	private float offsetX = 0;
+	private float offsetY = 0;
+	private float lastActionTime = 0;
+	private float verticalSpeed = 0;
+	private float jumpCount = 0;
+	private boolean sliding = false;
+	private boolean transformed = false;
+	private boolean effectActive = false;
+	private boolean pendingSlideStop = false;
+	private boolean finishing = false;
+	private boolean pendingSlide = false;
+	private long effectStartTime = 0;
+	private long transformTimer = 0;
+	private long introTimer = 0;
+	private float[] historyY = new float[30];
+	private int[] historyFrame = new int[30];
+	private int[] blinkState = new int[5];
+	private boolean[] historyVisible = new boolean[30];
+	private boolean transformSoundPlayed = false;
+	private boolean dressSoundPlayed = false;
+	RectF bounds = new RectF();
+	private GameState gameState;
+	private AlignedAnimatedSprite idleSprite;
+	private AlignedAnimatedSprite runSprite;
+	private AlignedAnimatedSprite duckSprite;
+	private AlignedAnimatedSprite deadSprite;
+	private AlignedAnimatedSprite currentSprite;
+	private AlignedAnimatedSprite slideSprite;
+	private AlignedAnimatedSprite slideSprite2;
+	private AlignedAnimatedSprite flashSprite;
+	private ScrollSprite transformBgSprite;
+	private ScrollSprite bannerSprite;
+	private ScrollSprite frontBannerSprite;
+	private Sprite shadowSprite;
+	private Sprite finishSprite;
+	private Sprite groundSprite;
+	private EventQueue obstacle;
+	private float maxSpeed;
+	private float leftInset;
+	private float rightInset;
+	private float jumpImpulse;
+	private float gravity;
+	private float baseX;
+	private float baseY;
+	private float reentryOffset;
+	private float halfWidth;
+	private float bannerHeight;
+	private float finishX;
+	private float finishY;
+	private int frameIndex;
+	private float shiftX;
+	private float shiftY;
+	private float effectX;
+	private float effectY;
+	private float prevVelocity;
+	private float targetScale;
+
+	public void onResume() {
+	}
+
+	public Runner(GameState gameState, TextureTable context,
+			EventQueue electric) {
+		this.gameState = gameState;
+		this.idleSprite = new AlignedAnimatedSprite(context, idleFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.runSprite = new AlignedAnimatedSprite(context, blankFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.duckSprite = new AlignedAnimatedSprite(context, duckFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.deadSprite = new AlignedAnimatedSprite(context, deadFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		currentSprite = idleSprite;
+		this.slideSprite = new AlignedAnimatedSprite(context, slideFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.slideSprite2 = new AlignedAnimatedSprite(context, slideFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.flashSprite = new AlignedAnimatedSprite(context, blankFrames,
+				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+		this.transformBgSprite = new ScrollSprite(context, 121,
+				ScaleMode.FitScreen, Direction.Left);
+		this.bannerSprite = new ScrollSprite(context, 124, ScaleMode.FitScreen,
+				Direction.Left);
+		this.frontBannerSprite = new ScrollSprite(context, 125,
+				ScaleMode.FitScreen, Direction.Left);
+		this.shadowSprite = new Sprite(context, 75, ScaleMode.KeepRatio);
+		this.finishSprite = new Sprite(context, 74, ScaleMode.KeepRatio);
+		this.groundSprite = new Sprite(context, 63, ScaleMode.KeepRatio);
+		this.obstacle = electric;
+		this.maxSpeed = this.gameState.speed;
+		UniformScaler scale = ScaleDefaults.uniform;
+		this.leftInset = scale.scale(43);
+		this.rightInset = scale.scale(76);
+		this.jumpImpulse = scale.scale(500);
+		this.gravity = scale.scale(1700);
+		this.baseX = scale.scale(50);
+		this.baseY = scale.scale(70);
+		this.reentryOffset = scale.scale(1000);
+		this.halfWidth = scale.scaleWidth(480);
+		this.bannerHeight = scale.scale(320);
+		this.finishX = this.gameState.trackEnd + 500 + scale.scale(350);
+		this.finishY = this.groundSprite.getHeight() * 0.95f;
+		for (int i = 0; i < 5; i++)
+			blinkState[i] = i % 2;
+		for (int i = 0; i < historyVisible.length; i++)
+			historyVisible[i] = false;
+	}
+
+	private void updateEffect() {
+		if (effectActive) {
+			int f = (int) ((gameState.getTime() - effectStartTime) / 100);
+			if (f < 5)
+				slideSprite.setFrame(f);
+			if (f > 1)
+				slideSprite2.setFrame(f - 2);
+			if (gameState.getTime() - effectStartTime > 700)
+				effectActive = false;
+		}
+	}
+
+	private void checkCollisions() {
+		updateEffect();
+		if (gameState.state == 0 && gameState.effectTime == 0) {
+			switch (obstacle.getKind()) {
+			case 2:
+				if (bounds.left > obstacle.getStart()
+						&& bounds.right < obstacle.getEnd() && jumpCount == 0)
+					jumpCount = 0.5f;
+				if (bounds.left < obstacle.getEnd()
+						&& bounds.right > obstacle.getEnd() && offsetY > 0) {
+					obstacle.pop();
+				}
+				if ((bounds.left > obstacle.getStart()
+						&& bounds.right < obstacle.getEnd() && offsetY < -groundSprite
+						.getHeight() * 2)
+						|| (bounds.left < obstacle.getEnd()
+								&& bounds.right > obstacle.getEnd() && offsetY < 0)) {
+					gameState.state = 2;
+					GameActivity.soundManager.play(Sound.Die);
+					obstacle.pop();
+					verticalSpeed = 0;
+					sliding = false;
+					lastActionTime = gameState.getTime();
+				}
+				break;
+			case 3:
+				if (bounds.right > obstacle.getStart()
+						&& bounds.left < obstacle.getEnd() && !sliding) {
+					gameState.state = 3;
+					GameActivity.soundManager.play(Sound.Die);
+					lastActionTime = gameState.getTime();
+					obstacle.pop();
+					if (verticalSpeed > 0)
+						verticalSpeed = 0;
+					sliding = false;
+				}
+				break;
+			case 4:
+				if (bounds.right > obstacle.getStart()
+						&& bounds.left < obstacle.getEnd() && offsetY < 30) {
+					gameState.state = 4;
+					GameActivity.soundManager.play(Sound.Die);
+					lastActionTime = gameState.getTime();
+					obstacle.pop();
+					sliding = false;
+				}
+				break;
+			}
+		}
+		if (bounds.left > obstacle.getEnd())
+			obstacle.pop();
+	}
+
+	public void jump() {
+		if (transformTimer > 0 || sliding || gameState.state != 0
+				|| jumpCount >= 2)
+			return;
+		if (verticalSpeed < 0)
+			verticalSpeed = jumpImpulse;
+		else
+			verticalSpeed = verticalSpeed / 2.5f + jumpImpulse;
+		lastActionTime = gameState.getTime();
+		if (jumpCount == 0.5f)
+			jumpCount = 1;
+		else
+			jumpCount++;
+		if (jumpCount == 2) {
+			effectStartTime = gameState.getTime();
+			effectY = baseY + offsetY;
+			effectX = baseX + offsetX + leftInset * 0.5f;
+			effectActive = true;
+			GameActivity.soundManager.play(Sound.Jump2);
+		} else
+			GameActivity.soundManager.play(Sound.Jump1);
+	}
+
+	public void setOffsetX(int offsetX) {
+		this.offsetX = offsetX;
+	}
+
+	public void updateBounds(RectF rec) {
+		currentSprite.getFrameWidth();
+		float frameHeight = currentSprite.getFrameHeight();
+		rec.left = gameState.distance + baseX + leftInset;
+		rec.right = gameState.distance + baseX + rightInset;
+		rec.bottom = baseY + offsetY;
+		if (sliding)
+			rec.top = frameHeight / 1.8f + (baseY + offsetY);
+		else
+			rec.top = frameHeight + (baseY + offsetY);
+	}
+
+	public void draw(GL10 gl) {
+		if (currentSprite == runSprite && gameState.state == 0
+				&& gameState.distance < gameState.trackEnd + 500) {
+			if (blinkState[0] >= 0 && historyVisible[12]) {
+				gl.glPushMatrix();
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.06f);
+				gl.glTranslatef(baseX * (1 - gameState.speedScale), baseY
+						+ historyY[12], 0);
+				flashSprite.setFrame(historyFrame[12]);
+				flashSprite.draw(gl);
+				gl.glPopMatrix();
+			}
+			if (blinkState[1] >= 0 && historyVisible[9]) {
+				gl.glPushMatrix();
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.14f);
+				gl.glTranslatef(baseX * (1 - 0.75f * gameState.speedScale),
+						baseY + historyY[9], 0);
+				flashSprite.setFrame(historyFrame[9]);
+				flashSprite.draw(gl);
+				gl.glPopMatrix();
+			}
+			if (blinkState[2] >= 0 && historyVisible[6]) {
+				gl.glPushMatrix();
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.22f);
+				gl.glTranslatef(baseX * (1 - 0.5f * gameState.speedScale),
+						baseY + historyY[6], 0);
+				flashSprite.setFrame(historyFrame[6]);
+				flashSprite.draw(gl);
+				gl.glPopMatrix();
+			}
+			if (blinkState[3] >= 0 && historyVisible[3]) {
+				gl.glPushMatrix();
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.30f);
+				gl.glTranslatef(baseX * (1 - 0.25f * gameState.speedScale),
+						baseY + historyY[3], 0);
+				flashSprite.setFrame(historyFrame[3]);
+				flashSprite.draw(gl);
+				gl.glPopMatrix();
+			}
+			for (int i = 0; i < 5; i++)
+				blinkState[i] = (blinkState[i] + 1) % 2;
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+		}
+		if (transformTimer > 0) {
+			gameState.speedScale = 0;
+			if (!transformSoundPlayed) {
+				GameActivity.soundManager.play(Sound.TransformBG);
+				transformSoundPlayed = true;
+			}
+			float v1 = 5 - Math.abs(5 - transformTimer / 350f);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, v1 > 1.0f ? 1.0f : v1);
+			transformBgSprite.scroll(30);
+			transformBgSprite.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+		}
+		gl.glPushMatrix();
+		gl.glTranslatef(baseX + offsetX, baseY + offsetY, 0);
+		if (GameConfig.counter == 1) {
+			if (introTimer > 3300) {
+				if (introTimer < (3300 + 60)) {
+					float v = (3300 + 60 - introTimer) / 60.0f;
+					gl.glScalef(1.0f, v, 1.0f);
+				} else
+					gl.glScalef(1.0f, 0, 1.0f);
+			}
+		}
+		if (introTimer < 5500)
+			currentSprite.draw(gl);
+		if (gameState.effectTime > 0) {
+			gl.glTranslatef(
+					leftInset / 3.0f,
+					(bounds.top - bounds.bottom - currentSprite.getFrameHeight())
+							/ 2.0f, 0);
+			gl.glTranslatef(deadSprite.getWidth() / 2.0f,
+					deadSprite.getHeight() / 2.0f, 0);
+			gl.glScalef((float) (1.0f + Math.sin(gameState.effectTime / 100.0f) / 10),
+					(float) (1.0f + Math.sin(gameState.effectTime / 100.0f) / 10), 0);
+			gl.glTranslatef(-deadSprite.getWidth() / 2.0f,
+					-deadSprite.getHeight() / 2.0f, 0);
+
+			if (gameState.effectTime < 500)
+				gl.glColor4f(1.0f, 1.0f, 1.0f, gameState.effectTime / 800.0f);
+			else
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 500.0f / 800.0f);
+			deadSprite.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+		}
+		gl.glPopMatrix();
+
+		if (GameConfig.counter == 2 && introTimer > 3000
+				&& introTimer < 5500) {
+			gl.glPushMatrix();
+			gl.glTranslatef(finishX - gameState.distance, finishY, 0);
+			finishSprite.draw(gl);
+			gl.glPopMatrix();
+		}
+		if (transformTimer > 1000 && transformTimer < 3100) {
+			float v1 = 1.0f - (transformTimer - 2500) / 300f;
+			// v2 is the clamped vertical scale of the banner
+			float v2;
+			if (v1 > 5)
+				v2 = 6 - v1;
+			else if (v1 > 1)
+				v2 = 1;
+			else if (v1 < 0)
+				v2 = 0.03f;
+			else
+				v2 = v1;
+			if (v1 < 2.5f)
+				duckSprite.setFrame(0);
+			else
+				duckSprite.setFrame(1);
+			gl.glPushMatrix();
+			if (v1 < 0)
+				gl.glTranslatef(-v1 * bannerSprite.getWidth(), 0, 0);
+			gl.glTranslatef(0, bannerHeight / 2.0f, 0);
+			gl.glScalef(1, v2, 1);
+			gl.glTranslatef(0, -bannerSprite.getHeight() / 2.0f, 0);
+			if (v1 > 0)
+				bannerSprite.scroll(60);
+			bannerSprite.draw(gl);
+
+			gl.glPushMatrix();
+			gl.glTranslatef(halfWidth / 2.5f - 20 * v1, 0, 0);
+			gl.glColor4f(Math.abs(2.5f - v1) * 2.0f, Math.abs(2.5f - v1) * 2.0f,
+					Math.abs(2.5f - v1) * 2.0f, 1);
+			duckSprite.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - v2);
+			if (v1 > 0)
+				frontBannerSprite.scroll(60);
+			frontBannerSprite.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+		}
+		if (effectActive) {
+			gl.glPushMatrix();
+			gl.glTranslatef(effectX, effectY, 0);
+			if (gameState.getTime() - effectStartTime < 500)
+				slideSprite.draw(gl);
+			gl.glPopMatrix();
+		}
+		if (transformTimer > 0 && transformTimer < 1200) {
+			if (!dressSoundPlayed) {
+				if (transformTimer < 900) {
+					GameActivity.soundManager.play(Sound.TransformDress);
+					dressSoundPlayed = true;
+				}
+			}
+			float v1 = (transformTimer + 200) / 200.0f;
+
+			shiftX = flashSprite.getWidth() * (v1 - 1) / 2;
+			if (offsetY > 0)
+				shiftY = flashSprite.getHeight() * (v1 - 1) / 2;
+			else
+				shiftY = 0.0f;
+			gl.glPushMatrix();
+			gl.glColor4f((8 - v1) / 8.0f, (8 - v1) / 8.0f, (8 - v1) / 8.0f,
+					(1200 - transformTimer) / 1200.0f);
+			gl.glTranslatef(baseX + offsetX - shiftX, baseY + offsetY - shiftY,
+					0);
+			gl.glScalef(v1, v1, 1.0f);
+			flashSprite.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+
+			gl.glPopMatrix();
+			gameState.speedScale = 0;
+
+		} else if (transformTimer <= 0 && finishing) {
+			if (pendingSlideStop) {
+				pendingSlideStop = false;
+				sliding = false;
+			}
+			if (pendingSlide) {
+				pendingSlide = false;
+				slide();
+			}
+			currentSprite = runSprite;
+			gameState.scrollLocked = true;
+			gameState.effectTime = 3000;
+			GameActivity.soundManager.update();
+			gameState.speedScale += gameState.getFrameTime() * 2.5f / 1000.0f;
+			if (gameState.speedScale >= targetScale) {
+				gameState.speedScale = targetScale;
+				finishing = false;
+				gameState.bonusEvents.trigger(BonusKind.Translation);
+			}
+		}
+	}
+
+	public void endSlide() {
+		if (sliding) {
+			if (transformTimer > 0)
+				pendingSlideStop = true;
+			else
+				sliding = false;
+		}
+		pendingSlide = false;
+	}
+
+	public void slide() {
+		if (jumpCount != 0)
+			pendingSlide = true;
+		else if (!(transformTimer > 0 || sliding || gameState.state != 0)) {
+			sliding = true;
+			GameActivity.soundManager.play(Sound.Slide);
+			lastActionTime = gameState.getTime();
+		}
+		if (transformTimer > 0) {
+			pendingSlide = true;
+			pendingSlideStop = false;
+		}
+	}
+
+	public void update() {
+		if (gameState.collected[0] && gameState.collected[1]
+				&& gameState.collected[2] && gameState.collected[3]
+				&& !transformed) {
+			transformTimer = 3500;
+			transformed = true;
+			finishing = true;
+			targetScale = gameState.speedScale + 0.1f;
+			GameActivity.soundManager.stopMusic();
+			GameActivity.soundManager.selectMusic(1);
+			GameActivity.soundManager.startMusic();
+
+		}
+		deadSprite.setFrame((int) (gameState.getTime() / 50 % 4));
+		if (transformTimer > 0) {
+			transformTimer -= gameState.getFrameTime();
+		}
+		if (gameState.distance < gameState.trackEnd + 500)
+			switch (gameState.state) {
+			case 0:
+			case 1:
+				if (gameState.speed < maxSpeed) {
+					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
+					if (gameState.speed > maxSpeed) {
+						gameState.speed = maxSpeed;
+						offsetX = -reentryOffset;
+					}
+				}
+
+				if (jumpCount != 0) {
+					if (gameState.getTime() - lastActionTime < 20) {
+						currentSprite.setFrame(4);
+						flashSprite.setFrame(4);
+						historyFrame[0] = 4;
+						historyY[0] = offsetY;
+					} else {
+						currentSprite.setFrame(5);
+						flashSprite.setFrame(5);
+						historyFrame[0] = 5;
+						prevVelocity = verticalSpeed;
+						verticalSpeed -= gravity * gameState.getFrameTime()
+								* gameState.speedScale / 1000;
+						offsetY += (verticalSpeed + prevVelocity)
+								* gameState.getFrameTime()
+								* gameState.speedScale / 2000;
+
+						boolean drop = !(obstacle.getKind() == 2
+								&& bounds.left > obstacle.getStart()
+								&& bounds.right < obstacle.getEnd() && gameState.effectTime == 0);
+						if (offsetY < 0 && drop) {
+							jumpCount = 0;
+							offsetY = 0;
+							verticalSpeed = 0;
+							if (pendingSlide)
+								slide();
+						}
+						historyY[0] = offsetY;
+					}
+				} else if (sliding) {
+					if (gameState.getTime() - lastActionTime < 20) {
+						currentSprite.setFrame(6);
+						flashSprite.setFrame(6);
+						historyFrame[0] = 6;
+						historyY[0] = offsetY;
+					} else {
+						frameIndex = (int) (gameState.getTime() / 75 % 2);
+						currentSprite.setFrame(frameIndex + 7);
+
+						flashSprite.setFrame(frameIndex + 7);
+						historyFrame[0] = frameIndex + 7;
+						historyY[0] = offsetY;
+					}
+				} else {
+					frameIndex = (int) (gameState.getTime() * gameState.speedScale / 75 % 4);
+					currentSprite.setFrame(frameIndex);
+					flashSprite.setFrame(frameIndex);
+
+					historyFrame[0] = frameIndex;
+					historyY[0] = offsetY;
+					verticalSpeed = 0;
+					if (offsetX < 0) {
+						if (gameState.energy >= 0) {
+							offsetX += gameState.getFrameTime()
+									* gameState.acceleration / 1000;
+						}
+					} else {
+						gameState.state = 0;
+						offsetX = 0;
+					}
+				}
+
+				if (currentSprite == runSprite && gameState.speedScale >= 0.5) {
+					historyVisible[0] = true;
+				} else
+					historyVisible[0] = false;
+				for (int i = historyY.length - 1; i > 0; i--) {
+					historyFrame[i] = historyFrame[i - 1];
+					historyY[i] = historyY[i - 1];
+					historyVisible[i] = historyVisible[i - 1];
+				}
+				break;
+			case 2:
+				if (gameState.getTime() - lastActionTime < 300)
+					gameState.speed = 0;
+				else if (gameState.speed < maxSpeed) {
+					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
+					if (gameState.speed > maxSpeed)
+						gameState.speed = maxSpeed;
+				}
+
+				frameIndex = (int) (gameState.getTime() / 75 % 2);
+				currentSprite.setFrame(frameIndex + 9);
+				flashSprite.setFrame(frameIndex + 9);
+				prevVelocity = verticalSpeed;
+				verticalSpeed -= gravity * gameState.getFrameTime() * 0.15f
+						/ 1000;
+
+				offsetY += (verticalSpeed + prevVelocity) * gameState.getFrameTime()
+						/ 2000;
+				offsetX -= gameState.acceleration * gameState.getFrameTime() * 0.8 / 1000;
+				if (offsetY < -baseY - 1.5f * currentSprite.getFrameHeight()) {
+					offsetY = 0;
+					verticalSpeed = 0;
+					offsetX = -reentryOffset;
+
+					transformSoundPlayed = dressSoundPlayed = false;
+					gameState.state = 1;
+					gameState.resetRun();
+					if (transformed) {
+						currentSprite = idleSprite;
+						gameState.scrollLocked = false;
+						for (int i = 0; i < 4; i++)
+							gameState.collected[i] = false;
+						transformed = false;
+						GameActivity.soundManager.stopMusic();
+						GameActivity.soundManager.selectMusic(0);
+						GameActivity.soundManager.startMusic();
+						GameActivity.soundManager.update();
+						gameState.speedScale -= 0.1f;
+					}
+				}
+				break;
+			case 3:
+			case 4:
+				if (gameState.getTime() - lastActionTime < 300)
+					gameState.speed = 0;
+				else if (gameState.speed < maxSpeed) {
+					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
+					if (gameState.speed > maxSpeed)
+						gameState.speed = maxSpeed;
+				}
+
+				if (gameState.getTime() - lastActionTime < 150) {
+					currentSprite.setFrame(11);
+					flashSprite.setFrame(11);
+				} else if (gameState.getTime() - lastActionTime < 300) {
+					currentSprite.setFrame(12);
+					flashSprite.setFrame(12);
+				} else {
+					currentSprite.setFrame(13);
+					flashSprite.setFrame(13);
+				}
+				offsetX -= gameState.acceleration * gameState.getFrameTime() / 1000;
+				if (offsetY > 0) {
+					prevVelocity = verticalSpeed;
+					verticalSpeed -= gravity * gameState.getFrameTime() / 1000;
+					offsetY += (verticalSpeed + prevVelocity)
+							* gameState.getFrameTime() / 2000;
+				}
+				if (offsetY < 0) {
+					offsetY = 0;
+				}
+				if (offsetX < -baseX - currentSprite.getFrameWidth()) {
+					offsetY = 0;
+					verticalSpeed = 0;
+					offsetX = -reentryOffset;
+
+					transformSoundPlayed = dressSoundPlayed = false;
+					gameState.state = 1;
+					gameState.resetRun();
+					if (transformed) {
+						currentSprite = idleSprite;
+						gameState.scrollLocked = false;
+						for (int i = 0; i < 4; i++)
+							gameState.collected[i] = false;
+						transformed = false;
+						GameActivity.soundManager.stopMusic();
+						GameActivity.soundManager.selectMusic(0);
+						GameActivity.soundManager.startMusic();
+						GameActivity.soundManager.update();
+						gameState.speedScale -= 0.1f;
+					}
+				}
+			}
+		else
+			switch (GameConfig.counter) {
+			case 1:
+				if (introTimer < 3120)
+					frameIndex = (int) (gameState.getTime() / 150 % 4);
+				else if (introTimer < 3240) {
+					frameIndex = (int) (gameState.getTime() / 150 % 2);
+					frameIndex += 14;
+				} else if (introTimer < 3360)
+					frameIndex = 16;
+				currentSprite.setFrame(frameIndex);
+				introTimer += gameState.getFrameTime();
+				if (introTimer > 1800 && introTimer < 3240)
+					offsetX += gameState.getFrameTime() * gameState.speed
+							/ 4000;
+				break;
+			case 2:
+				frameIndex = (int) (gameState.getTime() / 150 % 4);
+				currentSprite.setFrame(frameIndex);
+				introTimer += gameState.getFrameTime();
+				if (introTimer > 1800)
+					offsetX += gameState.getFrameTime() * gameState.speed
+							/ 4000;
+				if (introTimer > 3700) {
+					offsetY = shadowSprite.getHeight()
+							* (introTimer - 3700) / 100.0f;
+					if (offsetY > shadowSprite.getHeight() * 0.9f)
+						offsetY = shadowSprite.getHeight() * 0.9f;
+				}
+			}
+		if (gameState.effectTime > 0) {
+			gameState.effectTime -= gameState.getFrameTime();
+			if (gameState.effectTime < 0)
+				gameState.effectTime = 0;
+		}
+		updateBounds(bounds);
+		checkCollisions();
+	}
+}

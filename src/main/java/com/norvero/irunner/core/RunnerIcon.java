@@ -1,0 +1,73 @@
+package com.norvero.irunner.core;
+
+import com.melverio.game.opengl.Sprite;
+import com.melverio.game.opengl.scale.ScaleDefaults;
+import com.melverio.game.opengl.scale.ScaleMode;
+import com.melverio.game.opengl.scale.UniformScaler;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class RunnerIcon {
+	private Sprite smallIcon;
+	private Sprite repeatIcon;
+	private Sprite largeIcon;
+	private Sprite backIcon;
+	
+	private GameState state;
+	private int animFrame = 0;
+	private boolean visible = true;
+	private TextureTable settings;
+	
+	private float centerX;
+	private float centerY;
+	
+	public RunnerIcon(GameState state, TextureTable settings){
+		this.settings = settings;
+		this.state = state;
+		smallIcon = new Sprite(settings, 129, ScaleMode.KeepRatio);
+		repeatIcon = new Sprite(settings, 128, ScaleMode.KeepRatio);
+		largeIcon = new Sprite(settings, 131, ScaleMode.KeepRatio);
+		backIcon = new Sprite(settings, 130, ScaleMode.KeepRatio);
+		UniformScaler uniformScaler = ScaleDefaults.uniform;
+		centerX = uniformScaler.scaleWidth(480.0f) / 2;
+		centerY = largeIcon.getHeight() * 0.6f;
+		// If loading has already finished the icon starts hidden. Only update() changes visible
+		// afterwards, and it never sets it back to true.
+		if (this.settings.isLoaded()) {
+			visible = false;
+		}
+		
+	}
+	
+	public void draw(GL10 gl) {
+		gl.glPushMatrix();
+		backIcon.draw(gl);
+		gl.glTranslatef(centerX, centerY, 0);
+		if (this.settings.isLoaded()){
+			// Shifts by half the sprite size so the large icon is centred on (centerX, centerY).
+			gl.glTranslatef(-largeIcon.getWidth()/2, -largeIcon.getHeight()/2, 0);
+			largeIcon.draw(gl);
+		} else {
+			gl.glTranslatef(-smallIcon.getWidth()/2, -smallIcon.getHeight()/2, 0);
+			smallIcon.draw(gl);
+			// Moves past the small icon; each repeat then steps right by its own width.
+			gl.glTranslatef(smallIcon.getWidth(), 0f, 0f);
+			// one repeated sprite per animation frame, cycling 0..3
+			for (int i = 1; i <= animFrame; i++){
+				repeatIcon.draw(gl);
+				gl.glTranslatef(repeatIcon.getWidth(), 0f, 0f);
+			}
+		}
+		
+	}
+	public boolean isVisible(){
+		return visible;
+	}
+	
+	public void update(){
+		// Steps every 300 elapsed units and wraps to 0..3, so 0 to 3 repeat sprites follow the
+		// small icon. Elapsed 1000 gives 3, and 1200 gives 4 % 4 = 0.
+		animFrame = (int)((state.getElapsed() / 300) % 4);
+		if (settings.isLoaded()) visible = false;
+	}
+}
