@@ -63,6 +63,9 @@ public class RecommendActivity extends Activity {
         setContentView(R.layout.r_dlg);
         
         final Recommendation r = RecommendStore.loadRecommendation(this);
+        r.showCount++;
+        r.lastShowTime = System.currentTimeMillis();
+        RecommendStore.saveRecommendation(this, r);
 
         TextView title = (TextView) findViewById(R.id.r_dlg_title);
         TextView descr = (TextView) findViewById(R.id.r_dlg_desc);

@@ -1,6 +1,7 @@
 package com.melverio.recommend;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -17,6 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 
+import com.melverio.activity.AppLinks;
+import com.melverio.activity.ListJoiner;
+
 public class RecommendFetcher {
 
     static AtomicBoolean running = new AtomicBoolean();
@@ -31,8 +35,8 @@ public class RecommendFetcher {
 	}
 	
 	private static boolean matchesPrefix(String pack){
-		for(int i=0; i<PackagePrefixes.prefixes.length; i++){
-			if(pack.startsWith(PackagePrefixes.prefixes[i])){
+		for(int i=0; i<AppLinks.KNOWN_PACKAGES.length; i++){
+			if(pack.startsWith(AppLinks.KNOWN_PACKAGES[i])){
 				return true;
 			}
 		}
@@ -118,6 +122,11 @@ public class RecommendFetcher {
         }
         
         Recommendation recommendation = RecommendStore.loadRecommendation(context);
+        
+        /* A fetched recommendation is shown once; RecommendActivity counts the show */
+        if(recommendation.lastFetchTime > 0 && recommendation.showCount == 0){
+            context.startActivity(new Intent(context, RecommendActivity.class));
+        }
         
         /* If data is older than 24 hours, fetch in background */
         if(System.currentTimeMillis() - recommendation.lastFetchTime > 24 * 60 * 60 * 1000){    

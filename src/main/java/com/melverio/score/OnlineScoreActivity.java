@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvero.common.AdYouMi;
+import com.norvero.irunner.GoogleAdHelper;
 import com.norvero.irunner.R;
 import com.melverio.AdDisplayer;
 import com.google.ads.GoogleAdView;
@@ -58,7 +59,7 @@ public class OnlineScoreActivity extends Activity {
 
 	private Handler handler = new ResultHandler(this);
 	
-	private static AdDisplayer ad_plugin;
+	private static AdDisplayer ad_plugin = GoogleAdHelper.instance;
 
 	/** Loads intent extras. */
 	private void loadIntentExtras() {

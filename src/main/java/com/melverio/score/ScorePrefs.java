@@ -13,6 +13,10 @@ public class ScorePrefs {
 		return count;
 	}
 
+	public static void setCount(Context context, int value) {
+		count = value;
+	}
+
 	
 	public static CharSequence getName(Context context) {
 		return getStringPref(context, "name", "");

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.melverio.activity.MoreLauncher;
 import com.melverio.api.scoreclient.ui.AchievementListActivity;
-import com.melverio.api.scoreclient.ui.HighScoresActivity;
 import com.norvero.irunner.core.PrefStore;
 import com.melverio.game.sound.Sound;
 import com.melverio.game.sound.SoundFactory;
+import com.melverio.score.OnlineScoreActivity;
 
 class CoverClickListener implements View.OnClickListener {
 	final CoverActivity activity;
@@ -34,7 +34,8 @@ class CoverClickListener implements View.OnClickListener {
 			break;
 		case R.id.score:
 			CoverActivity.playSound(Sound.ClickButton);
-			intent = new Intent(activity, HighScoresActivity.class);
+			intent = new Intent(activity, OnlineScoreActivity.class);
+			intent.putExtra("server", activity.getString(R.string.score_server_url));
 			activity.startActivity(intent);
 			break;
 		case R.id.share:

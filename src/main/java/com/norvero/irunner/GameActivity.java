@@ -102,14 +102,14 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * The game is paused first if needed, so resume() always starts from a paused world.
+	 * The game is paused first if needed, so the exit dialog always shows over a paused world.
 	 */
 	private void resumeGame() {
 		if (!game.isPaused()) {
 			game.pause();
 		}
-		game.resumed = true;
-		game.resume();
+		game.confirming = true;
+		game.showConfirm();
 	}
 
 	@Override
@@ -173,9 +173,9 @@ public class GameActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (!GameState.musicEnabled) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// When canExit is true the activity finishes, but resumeGame still runs. Back is
+				// When the exit dialog already shows the activity finishes, but resumeGame still runs. Back is
 				// always consumed during play.
-				if (game.canExit) {
+				if (game.confirming) {
 					finish();
 				}
 				resumeGame();
@@ -193,9 +193,9 @@ public class GameActivity extends Activity {
 
 		if (!initFailed && !GameState.musicEnabled) {
 			soundManager.pauseMusic();
-			game.layers.release();
-			// The world is paused only when stateIndex >= 0 and GameState.soundEnabled is false.
-			if (game.stateIndex >= 0 && !GameState.soundEnabled) {
+			game.achievements.save();
+			// The world is paused only when state >= 0 and GameState.soundEnabled is false.
+			if (game.state >= 0 && !GameState.soundEnabled) {
 				game.pause();
 			}
 		}

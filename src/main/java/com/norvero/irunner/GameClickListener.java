@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.melverio.activity.MoreLauncher;
 import com.melverio.api.scoreclient.ui.AchievementListActivity;
-import com.melverio.api.scoreclient.ui.HighScoresActivity;
 import com.melverio.game.app.GameState;
 import com.melverio.game.sound.Sound;
+import com.melverio.score.OnlineScoreActivity;
 
 class GameClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -33,14 +33,15 @@ class GameClickListener implements View.OnClickListener {
 			GameActivity.soundManager.playEffect(Sound.ClickButton);
 			GameState.musicEnabled = false;
 			activity.startGame();
-			activity.game.restart();
+			activity.game.reset();
 			activity.hideGameOver();
 			GameState.musicEnabled = false;
 			break;
 		case R.id.submit:
-			intent = new Intent(activity, HighScoresActivity.class);
+			intent = new Intent(activity, OnlineScoreActivity.class);
+			intent.putExtra("server", activity.getString(R.string.score_server_url));
 			// The same zero-based mode index is used as in GameHandler's setScore.
-			intent.putExtra("mode", GameState.counter - 1);
+			intent.putExtra("category", String.valueOf(GameState.counter - 1));
 			activity.startActivity(intent);
 			break;
 		case R.id.share:

@@ -21,7 +21,7 @@ class GameHandler extends Handler {
 			// counter - 1 converts the mode into the zero-based score mode, e.g. 2 gives 1 for
 			// Normal.
 			activity.usernameEdit.setScore(GameState.timestamp, GameState.counter - 1);
-			activity.game.layers.release();
+			activity.game.achievements.save();
 			GameActivity.soundManager.pauseMusic();
 			// This is set before showGameOver, so from now on touches and keys reach the overlay
 			// buttons instead of the game.

@@ -3,11 +3,11 @@ package com.melverio.game.input;
 import android.view.MotionEvent;
 
 import com.norvero.irunner.GameActivity;
-import com.norvero.irunner.core.GameState;
+import com.norvero.irunner.core.GameWorld;
 
 public abstract class BaseTouchController {
 
-    protected GameState game;
+    protected GameWorld game;
     
     protected GameActivity activity;
     
@@ -16,7 +16,7 @@ public abstract class BaseTouchController {
      */
     protected TouchButton[] pressedButtons = new TouchButton[2];
     
-	public BaseTouchController(GameState game,GameActivity activity){
+	public BaseTouchController(GameWorld game,GameActivity activity){
 		this.game = game;
 		this.activity = activity;
 		// Hit tests fail until bounds are computed here.
@@ -31,12 +31,12 @@ public abstract class BaseTouchController {
 			button.press();
         	switch (button) {
 			case Pause:
-				game.pauseGame();
+				game.pause();
 				break;
 			case Jump:
 				// Jump first cancels any slide and clears the Slide button, which pressing Jump
 				// leaves pressed otherwise.
-				game.stopSlide();
+				game.endSlide();
 				TouchButton.Slide.release();
 				game.jump();
 				break;
@@ -54,10 +54,7 @@ public abstract class BaseTouchController {
         	game.updateButtons();
         	switch (pressedButtons[index]) {
 			case Slide:
-				game.stopSlide();
-				break;
-			case Jump:
-				game.releaseJump();
+				game.endSlide();
 				break;
 			}
         	pressedButtons[index] = null;
@@ -67,10 +64,15 @@ public abstract class BaseTouchController {
 	public abstract void handleTouch(MotionEvent event);
 	
 	public void onTouch(MotionEvent event) {
-		// After game over, only a new DOWN acts, and it restarts.
-		if(game.gameOver){
+		// While the intro shows, a DOWN only asks it to end; it ends once the textures are loaded.
+		if(game.introActive){
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
-				game.restart();
+				game.updateIntro();
+			}
+		// After game over, only a new DOWN acts, and it restarts.
+		}else if(game.finished){
+			if(event.getAction() == MotionEvent.ACTION_DOWN){
+				game.reset();
 			}
 		}else if(game.confirming){
 			handleConfirm(event);
@@ -104,9 +106,9 @@ public abstract class BaseTouchController {
             if(button == TouchButton.YesInConfirm){
             	activity.finish();
             }else if(button == TouchButton.NoInConfirm){
-            	// The flag is cleared before dismissConfirm runs.
+            	// The flag is cleared before hideConfirm runs.
             	game.confirming = false;
-            	game.dismissConfirm();
+            	game.hideConfirm();
             }
             break;
     }

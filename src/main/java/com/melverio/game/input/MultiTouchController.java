@@ -3,11 +3,11 @@ package com.melverio.game.input;
 import android.view.MotionEvent;
 
 import com.norvero.irunner.GameActivity;
-import com.norvero.irunner.core.GameState;
+import com.norvero.irunner.core.GameWorld;
 
 public class MultiTouchController extends BaseTouchController {
 
-	public MultiTouchController(GameState game,GameActivity activity) {
+	public MultiTouchController(GameWorld game,GameActivity activity) {
 		super(game, activity);
 	}
 

@@ -3,11 +3,11 @@ package com.melverio.game.input;
 import android.view.MotionEvent;
 
 import com.norvero.irunner.GameActivity;
-import com.norvero.irunner.core.GameState;
+import com.norvero.irunner.core.GameWorld;
 
 public class SingleTouchController extends BaseTouchController {
 
-	public SingleTouchController(GameState game, GameActivity activity) {
+	public SingleTouchController(GameWorld game, GameActivity activity) {
 		super(game, activity);
 	}
 

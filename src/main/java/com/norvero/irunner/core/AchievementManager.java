@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melverio.api.scoreclient.ui.ScoreClientManager;
 import com.melverio.api.scoreclient.ui.ScoreClientUi;
-import com.melverio.game.global.Globals;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.Sprite;
 import com.melverio.game.opengl.scale.ScaleDefaults;
 import com.melverio.game.opengl.scale.ScaleMode;
@@ -36,7 +36,7 @@ public class AchievementManager {
 	private int comboCount = 0;
 	private long popupTimer = 0;
 	
-	private GameState gameState;
+	private GameWorld gameState;
 	private Context context;
 	
 	ScoreClientUi scoreClient;
@@ -59,7 +59,7 @@ public class AchievementManager {
 		showStats();
 	}
 	
-	public AchievementManager(Context context, GameState gameState, TextureTable settings) {
+	public AchievementManager(Context context, GameWorld gameState, TextureTable settings) {
 		this.gameState = gameState;
 		this.context = context;
 		this.energyTotal = PrefStore.getLong(context, energyKey);
@@ -80,7 +80,7 @@ public class AchievementManager {
 		scoreClient.setAchievementDescription(14, "Collect 2000 gift packages in history. Your rate: " + this.giftTotal + "/2000");
 		scoreClient.setAchievementDescription(15, "Power up 150 times in history. Your rate: " + this.translationTotal + "/150");
 	}
-	private void incrementCombo(int bubbleCount) {
+	void incrementCombo(int bubbleCount) {
 		this.comboCount ++;
 		// The popup only starts when none is showing; more combos during a popup do not extend it.
 		if(popupTimer == 0){
@@ -108,13 +108,13 @@ public class AchievementManager {
 			if(this.translationTotal >= 150){
 				submitAchievement(15);
 			}
-			if(this.translationStreak >= 10 && Globals.gameMode == 3){
+			if(this.translationStreak >= 10 && GameState.counter == 3){
 				submitAchievement(12);
 			}
-			if(this.translationStreak >= 1 && Globals.gameMode == 1){
+			if(this.translationStreak >= 1 && GameState.counter == 1){
 				submitAchievement(3);
 			}
-			if(this.translationStreak >= 3 && Globals.gameMode == 2){
+			if(this.translationStreak >= 3 && GameState.counter == 2){
 				submitAchievement(5);
 			}
 			break;
@@ -225,7 +225,7 @@ public class AchievementManager {
 			break;
 		}
 		checkMilestones(bonusKind);
-		if(Globals.gameMode == 3){
+		if(GameState.counter == 3){
 			checkDistanceMilestones();
 		}
 	}

@@ -1,12 +1,12 @@
 package com.norvero.irunner.core;
 
 import com.norvero.irunner.GameActivity;
-import com.melverio.game.config.GameConfig;
+import com.melverio.game.app.GameState;
 import com.melverio.game.sound.Sound;
 
 public class BonusTracker {
-	public GameState game;
-	public BonusTracker(GameState game) {
+	public GameWorld game;
+	public BonusTracker(GameWorld game) {
 		this.game = game;
 	}
 	
@@ -15,34 +15,34 @@ public class BonusTracker {
 		// Fires on every sixth advance (count reaches 6), then restarts the count.
 		if(game.bonusCount > 5){
 			game.bonusCount = 0;
-			game.bonusLevel++;
-			game.events.record(BonusKind.Bonus);
-			GameActivity.soundManager.play(Sound.Bonus);
+			game.lives++;
+			game.achievements.onEvent(BonusKind.Bonus);
+			GameActivity.soundManager.playEffect(Sound.Bonus);
 			
 			// Level is capped at 2. Going past it pays 2000 points instead (4000 with
 			// doubleScore).
-			if (game.bonusLevel>2){
-				game.bonusLevel--;
+			if (game.lives>2){
+				game.lives--;
 				game.score += 2000;
 				if(game.doubleScore)
 					game.score += 2000;
-				game.showEffect(0,0,0);
+				game.spawnEffect(0,0,0);
 			}else{
-				game.showEffect(0,0,6);
+				game.spawnEffect(0,0,6);
 			}
 		}
 	}
 	
 	public void decrement(){
-		game.bonusLevel--;
-		game.events.reset(BonusKind.NoDieComplete);
+		game.lives--;
+		game.achievements.disableEvent(BonusKind.NoDieComplete);
 		
 		// True only at -1. Setting the level to -3 stops later decrements from entering here
 		// again.
-		if(game.bonusLevel<0 && game.bonusLevel > -2){
-			GameConfig.soundEnabled = false;
-			game.noDieComplete = true;
-			game.bonusLevel = -3;
+		if(game.lives<0 && game.lives > -2){
+			GameState.soundEnabled = false;
+			game.gameOverPending = true;
+			game.lives = -3;
 		}
 	}
 }

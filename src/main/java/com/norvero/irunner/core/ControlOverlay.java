@@ -43,9 +43,9 @@ public class ControlOverlay {
     private float dialogX, dialogY;
     private float yesOffsetX, yesOffsetY;
     private float noOffsetX, noOffsetY;
-    private GameState game;
+    private GameWorld game;
 
-    public ControlOverlay(GameState game, TextureTable textureTable) {
+    public ControlOverlay(GameWorld game, TextureTable textureTable) {
         this.game = game;
         textures = textureTable;
         jumpIdle = new Sprite(textures, 5, ScaleMode.FitScreen);

@@ -11,15 +11,15 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Countdown {
-    private GameState gameState;
+    private GameWorld gameState;
     private TextureTable context;
 	private int lastSecond = -1;
 	private AlignedAnimatedSprite countSprite;
-	private static final int[] emptyFrames = {};
+	private static final int[] emptyFrames = { 15, 14, 13, 16 };
 	private float centerX;
 	private float centerY;
 
-	public Countdown(GameState gameState, TextureTable context) {
+	public Countdown(GameWorld gameState, TextureTable context) {
         this.gameState = gameState;
         this.context = context;
         this.countSprite = new AlignedAnimatedSprite(this.context,
@@ -33,22 +33,22 @@ public class Countdown {
 
 	public void update() {
 
-		int nextSecond = (int) (gameState.getTime() / 1000);
+		int nextSecond = (int) (gameState.getElapsedTime() / 1000);
 		if (lastSecond != nextSecond) {
 			lastSecond = nextSecond;
 			countSprite.setFrame(nextSecond);
 			switch (lastSecond) {
 			case 0:
-				GameActivity.soundManager.play(Sound.CountDown_3);
+				GameActivity.soundManager.playEffect(Sound.CountDown_3);
 				break;
 			case 1:
-				GameActivity.soundManager.play(Sound.CountDown_2);
+				GameActivity.soundManager.playEffect(Sound.CountDown_2);
 				break;
 			case 2:
-				GameActivity.soundManager.play(Sound.CountDown_1);
+				GameActivity.soundManager.playEffect(Sound.CountDown_1);
 				break;
 			case 3:
-				GameActivity.soundManager.play(Sound.CountDown_go);
+				GameActivity.soundManager.playEffect(Sound.CountDown_go);
 				break;
 			}
 		}
@@ -57,8 +57,8 @@ public class Countdown {
 	public void draw(GL10 gl) {
 		gl.glPushMatrix();
 		gl.glTranslatef(centerX, centerY, 0);
-		if (gameState.getTime() % 1000 > 500) {
-			float s = (1000 - (gameState.getTime() % 1000)) / 1000.0f;
+		if (gameState.getElapsedTime() % 1000 > 500) {
+			float s = (1000 - (gameState.getElapsedTime() % 1000)) / 1000.0f;
 			gl.glScalef(s, s, 1f);
 		} else {
 			gl.glScalef(0.5f, 0.5f, 1f);

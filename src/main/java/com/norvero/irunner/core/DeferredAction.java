@@ -15,11 +15,11 @@ class DeferredAction implements Runnable {
 
 	@Override
 	public void run() {
-		// Marks the index before submitting, so running this again never resubmits the same
-		// achievement.
+		// Marks the index before reporting the unlock, so running this again never reports the
+		// same achievement twice.
 		if (!this.owner.scoreClient.isSubmitted(this.index)) {
 			this.owner.scoreClient.markSubmitted(this.index);
-			this.owner.submitAchievement(this.index);
+			this.owner.incrementCombo(this.index);
 		}
 	}
 }

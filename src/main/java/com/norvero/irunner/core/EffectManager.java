@@ -20,7 +20,7 @@ public class EffectManager {
 
     private int nextIndex;
 
-    private GameState game;
+    private GameWorld game;
     private TextureTable textures;
 
     private Sprite shieldSprite;
@@ -36,7 +36,7 @@ public class EffectManager {
     private float halfWidth;
     private float centerY;
 
-    public EffectManager(GameState game, TextureTable t) {
+    public EffectManager(GameWorld game, TextureTable t) {
         xs = new float[10];
         ys = new float[10];
         ages = new float[10];
@@ -73,7 +73,7 @@ public class EffectManager {
      */
     public void update() {
         for (int i = 0; i < 10; i++) {
-            ages[i] += game.getDeltaTime();
+            ages[i] += game.getFrameTime();
 
             switch (types[i]) {
                 default:
@@ -83,7 +83,7 @@ public class EffectManager {
                     // Types 0 and 6 hold still for 500, then drift by one shield height per 1000.
                     // They free the slot after 2000.
                     if (ages[i] > 500) {
-                        ys[i] += game.getDeltaTime() * shieldSprite.getHeight() / 1000;
+                        ys[i] += game.getFrameTime() * shieldSprite.getHeight() / 1000;
                     }
                     if (ages[i] > 2000) {
                         types[i] = 5;
@@ -96,7 +96,7 @@ public class EffectManager {
                 case 4:
                     // Types 1 to 4 drift from the start and free after 1000, matching the fade
                     // length in draw.
-                    ys[i] += game.getDeltaTime() * coinSprite.getWidth() / 1000;
+                    ys[i] += game.getFrameTime() * coinSprite.getWidth() / 1000;
                     if (ages[i] > 1000) {
                         types[i] = 5;
                     }
@@ -104,7 +104,7 @@ public class EffectManager {
 
                 case 6:
                     if (ages[i] > 500) {
-                        ys[i] += game.getDeltaTime() * shieldSprite.getHeight() / 1000;
+                        ys[i] += game.getFrameTime() * shieldSprite.getHeight() / 1000;
                     }
                     if (ages[i] > 2000) {
                         types[i] = 5;
@@ -114,7 +114,7 @@ public class EffectManager {
                 case 7:
                     // Type 7 waits 1000 before sliding right and frees after 3500.
                     if (ages[i] > 1000) {
-                        xs[i] += game.getDeltaTime() * speedupSprite.getWidth() / 1000;
+                        xs[i] += game.getFrameTime() * speedupSprite.getWidth() / 1000;
                     }
 
                     if (ages[i] > 3500) {
@@ -125,7 +125,7 @@ public class EffectManager {
                 case 8:
                     // Type 8 scrolls left at game.speed per 1000. It frees once it is a full width
                     // past x = 0.
-                    xs[i] -= game.speed * game.getDeltaTime() / 1000f;
+                    xs[i] -= game.speed * game.getFrameTime() / 1000f;
                     if (xs[i] < -halfWidth * 2) {
                         types[i] = 5;
                     }
@@ -164,7 +164,7 @@ public class EffectManager {
                 // Type 7 ignores y, and its position comes only from the sprite size.
                 xs[nextIndex] = speedupSprite.getWidth() / 2;
                 ys[nextIndex] = speedupSprite.getHeight();
-                GameActivity.soundManager.play(Sound.Speedup);
+                GameActivity.soundManager.playEffect(Sound.Speedup);
                 break;
         }
         ages[nextIndex] = 0;

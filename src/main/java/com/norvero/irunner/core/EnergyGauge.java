@@ -1,6 +1,6 @@
 package com.norvero.irunner.core;
 
-import com.melverio.game.global.Globals;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.Sprite;
 import com.melverio.game.opengl.scale.ScaleDefaults;
 import com.melverio.game.opengl.scale.ScaleMode;
@@ -13,7 +13,7 @@ public class EnergyGauge {
 	private float baseOffset;
 	private float fullOffset;
 	
-	private GameState gameState;
+	private GameWorld gameState;
 	private TextureTable settings;
 	private Sprite fillBase;
 	private Sprite fillTop;
@@ -21,7 +21,7 @@ public class EnergyGauge {
 	private Sprite fullBar;
 	private float fillPixels = 0;
 	
-	public EnergyGauge(GameState gameState, TextureTable settings) {
+	public EnergyGauge(GameWorld gameState, TextureTable settings) {
 		this.gameState = gameState;
 		this.settings = settings;
 		fillBase = new Sprite(this.settings, 43, ScaleMode.FitScreen);
@@ -37,7 +37,7 @@ public class EnergyGauge {
 	public void update() {
 		// Fill is a percentage capped at 93 of the base width. Half of maxEnergy gives 46.5, which
 		// is 0.465 of the width.
-		fillWidth = (gameState.energy / gameState.maxEnergy) * 93;
+		fillWidth = (gameState.distance / gameState.maxDistance) * 93;
 		fillPixels = (float) fillWidth * fillBase.getWidth() / 100;
 	}
 	
@@ -49,7 +49,7 @@ public class EnergyGauge {
 		
 		gl.glPushMatrix();
 		// Mode 3 shows only the full bar, centred in the scaled 480 width, instead of the fill.
-		if (Globals.gameMode == 3){
+		if (GameState.counter == 3){
 			gl.glTranslatef(fullOffset, 0f, 0f);
 			fullBar.draw(gl);
 		} else {

@@ -11,9 +11,9 @@ public class EventQueue {
 	private int head;
 	private int tail;
 	
-	private GameState game;
+	private GameWorld game;
 	
-	public EventQueue(GameState game) {
+	public EventQueue(GameWorld game) {
 		starts = new float[30];
 		ends = new float[30];
 		kinds = new int[30];

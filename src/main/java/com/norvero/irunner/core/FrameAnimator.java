@@ -1,6 +1,6 @@
 package com.norvero.irunner.core;
 
-import com.melverio.game.config.GameConfig;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.Direction;
 import com.melverio.game.opengl.ScrollSprite;
 import com.melverio.game.opengl.scale.ScaleMode;
@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FrameAnimator {
 	private final static float SPEED = 0 * 0.4f;
 	
-	private GameState game ;
+	private GameWorld game ;
 	private TextureTable sprites;
 	private ScrollSprite[] frames = new ScrollSprite[5];
 	private ScrollSprite current;
@@ -20,7 +20,7 @@ public class FrameAnimator {
 	private int targetIndex;
 	private int shownIndex;
 	
-	public FrameAnimator(GameState aGame, TextureTable sps) {
+	public FrameAnimator(GameWorld aGame, TextureTable sps) {
 		fadeTimer	= 0;
 		game 		= aGame;
 		sprites 	= sps;
@@ -31,7 +31,7 @@ public class FrameAnimator {
 		frames[2] = new ScrollSprite(sprites,2,ScaleMode.FitScreen,Direction.Left);
 		frames[3] = new ScrollSprite(sprites,3,ScaleMode.FitScreen,Direction.Left);
 		frames[4] = new ScrollSprite(sprites,4,ScaleMode.FitScreen,Direction.Left);
-		if (GameConfig.counter ==3)
+		if (GameState.counter ==3)
 		{
 			current	    = frames[4];
 		}else{

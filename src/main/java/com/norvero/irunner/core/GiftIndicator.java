@@ -17,14 +17,14 @@ public class GiftIndicator {
      * The frame order matches giftActive indices 0 to 3.
      */
     private static final int[] ICON_IDS = { 112, 110, 111, 113 };
-    private GameState state;
+    private GameWorld state;
     private TextureTable res;
     private AnimatedSprite image;
     private float imgSpan;
     private Sprite check;
     private boolean[] status = new boolean[4];
 
-    public GiftIndicator(GameState state, TextureTable res) {
+    public GiftIndicator(GameWorld state, TextureTable res) {
         this.state = state;
         this.res = res;
         image = new AlignedAnimatedSprite(res, ICON_IDS, ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
@@ -33,9 +33,9 @@ public class GiftIndicator {
     }
 
     public void refresh() {
-        // This stores the reference, not a copy, so later changes to state.giftActive show without
+        // This stores the reference, not a copy, so later changes to state.collected show without
         // another refresh. Until the first call, every slot is false.
-        status = this.state.giftActive;
+        status = this.state.collected;
     }
 
     public void draw(GL10 gl) {

@@ -30,7 +30,7 @@ public class ItemSpawner {
      * even in a later call, which leaves a gap after each gift.
      */
     private int space = 0;
-    private GameState state;
+    private GameWorld state;
     private TextureTable res;
     private Runner runner;
     private Sprite itemFood;
@@ -46,7 +46,7 @@ public class ItemSpawner {
     private float offsetY;
     private float offsetY2;
 
-    public ItemSpawner(GameState state, TextureTable res, Runner runner) {
+    public ItemSpawner(GameWorld state, TextureTable res, Runner runner) {
         this.state = state;
         this.res = res;
         this.runner = runner;
@@ -79,10 +79,10 @@ public class ItemSpawner {
         // The gift branch is taken when the roll is at most 25/difficulty. At difficulty 1 that is
         // 26 of 1000 rolls, and a higher difficulty makes gifts rarer. Difficulty must be
         // positive: at 0 the threshold is infinite and every slot becomes a gift.
-        if(state.getRandom().nextInt(1000) > 25.0f / state.difficulty) {
+        if(state.getRandom().nextInt(1000) > 25.0f / state.stage) {
             // The bonus item uses the same scheme. At difficulty 1, 31 of 1000 non-gift rolls give
             // type 3 and the rest give plain food.
-            if(state.getRandom().nextInt(1000) > 30.0f / state.difficulty) {
+            if(state.getRandom().nextInt(1000) > 30.0f / state.stage) {
                 types[itemIndex] = 1;
             }
             else {
@@ -392,7 +392,7 @@ public class ItemSpawner {
                     // Starting from 200, it begins at alpha 0.5 and fades to 0.
                     if (timers[i] > 0) {
                         gl.glPushMatrix();
-                        gl.glTranslatef(positions[i] - state.scrollX - offsetY2, heights[i], 0);
+                        gl.glTranslatef(positions[i] - state.distance - offsetY2, heights[i], 0);
                         gl.glColor4f(1,1,1, timers[i] / 400.0f);
                         gift.draw(gl);
                         // The color goes back to opaque so later sprites are not drawn
@@ -405,7 +405,7 @@ public class ItemSpawner {
                 case 1:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i] - state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i] - state.distance, heights[i], 0);
                     itemFood.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -413,7 +413,7 @@ public class ItemSpawner {
                 case 3:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
                     itemBonus.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -421,7 +421,7 @@ public class ItemSpawner {
                 case 21:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
                     gift1.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -429,7 +429,7 @@ public class ItemSpawner {
                 case 22:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
                     gift2.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -437,7 +437,7 @@ public class ItemSpawner {
                 case 20:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
                     gift3.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -445,7 +445,7 @@ public class ItemSpawner {
                 case 23:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.scrollX, heights[i], 0);
+                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
                     gift4.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -464,9 +464,9 @@ public class ItemSpawner {
                 timers[i]-= state.getFrameTime();
 
             // 如果超出屏幕，则删除。
-            if(positions[i] < state.scrollX - 50f) {
+            if(positions[i] < state.distance - 50f) {
                 if(types[i] != 0) {
-                    state.achievements.fail(BonusKind.CollectAllItem);
+                    state.achievements.disableEvent(BonusKind.CollectAllItem);
                 }
                 types[i] = 0;
             }
@@ -482,10 +482,10 @@ public class ItemSpawner {
                         && positions[i] + itemFood.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + itemFood.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.runnerState == 0) {
+                        && state.state == 0) {
                         // 加值
                         state.score +=  7;
-                        state.achievements.increase(BonusKind.Energy);
+                        state.achievements.onEvent(BonusKind.Energy);
 
                         // With doubleScore, a food item gives 14 instead of 7.
                         if(state.doubleScore)
@@ -508,17 +508,17 @@ public class ItemSpawner {
                         && positions[i] + gift1.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + gift1.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.runnerState == 0) {
+                        && state.state == 0) {
                         // 加值
                         state.score +=  70;
-                        state.achievements.increase(BonusKind.Gift);
+                        state.achievements.onEvent(BonusKind.Gift);
 
                         // A gift gives 70, or 140 with doubleScore.
                         if(state.doubleScore)
                         {
                             state.score += 70;
                         }
-                        GameActivity.soundManager.play(Sound.Foodspe);
+                        GameActivity.soundManager.playEffect(Sound.Foodspe);
                         this.timers[i] = 200;
                         // The type maps to a giftActive slot: 20 to 0, 21 to 1, 22 to 2, 23 to 3,
                         // and the third activateGift argument is 3, 1, 2, 4 respectively. This
@@ -526,26 +526,26 @@ public class ItemSpawner {
                         switch(types[i]) {
                             case 20:
                             {
-                                state.giftActive[0] = true;
-                                state.activateGift(0, this.heights[i], 3);
+                                state.collected[0] = true;
+                                state.spawnEffect(0, this.heights[i], 3);
                                 break;
                             }
                             case 21:
                             {
-                                state.giftActive[1] = true;
-                                state.activateGift(0, this.heights[i], 1);
+                                state.collected[1] = true;
+                                state.spawnEffect(0, this.heights[i], 1);
                                 break;
                             }
                             case 22:
                             {
-                                state.giftActive[2] = true;
-                                state.activateGift(0, this.heights[i], 2);
+                                state.collected[2] = true;
+                                state.spawnEffect(0, this.heights[i], 2);
                                 break;
                             }
                             case 23:
                             {
-                                state.giftActive[3] = true;
-                                state.activateGift(0, this.heights[i], 4);
+                                state.collected[3] = true;
+                                state.spawnEffect(0, this.heights[i], 4);
                                 break;
                             }
                         }
@@ -559,19 +559,19 @@ public class ItemSpawner {
                         && positions[i] + itemBonus.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + itemBonus.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.runnerState == 0) {
+                        && state.state == 0) {
                         // 加值
                         state.score +=  35;
-                        state.achievements.increase(BonusKind.Energy);
+                        state.achievements.onEvent(BonusKind.Energy);
 
                         if(state.doubleScore)
                         {
                             state.score += 35;
                         }
-                        GameActivity.soundManager.play(Sound.Foodspe);
+                        GameActivity.soundManager.playEffect(Sound.Foodspe);
                         // Bonus items also count toward the Energy achievement before onBonusEaten
                         // is called.
-                        state.onBonusEaten();
+                        state.advanceBonus();
                         types[i] = 0;
                         this.timers[i] = 200;
                     }

@@ -1,7 +1,7 @@
 package com.norvero.irunner.core;
 
 import com.norvero.irunner.GameActivity;
-import com.melverio.game.config.GameConfig;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.AlignedAnimatedSprite;
 import com.melverio.game.opengl.Sprite;
 import com.melverio.game.opengl.scale.ScaleDefaults;
@@ -77,7 +77,7 @@ public class ObstacleTrack {
 	private boolean canSpawn = true;
 	private boolean fireworksFired = false;
 	
-	private GameState game;
+	private GameWorld game;
 	private TextureTable textures;
 	private EventQueue tracker;
 	private ItemSpawner effects;
@@ -115,7 +115,7 @@ public class ObstacleTrack {
 	/** Index of the requested sprite set. */
 	private int selected;
 
-	public ObstacleTrack(GameState game, TextureTable textures,
+	public ObstacleTrack(GameWorld game, TextureTable textures,
 							EventQueue tracker, ItemSpawner effects) {
 		this.game = game;
 		this.textures = textures;
@@ -178,7 +178,7 @@ public class ObstacleTrack {
 		airY = lowSprites[0].getHeight() + scaler.scale(50);
 
 		//display first
-		if (GameConfig.counter==3) {
+		if (GameState.counter==3) {
 			lowSprite = lowSprites[4];
 			upperSprite = upperSprites[4];
 			bottomSprite = bottomSprites[4];
@@ -209,7 +209,7 @@ public class ObstacleTrack {
 		airIndex = 0;
 		
 		//activate the first again
-		if (GameConfig.counter==3) {
+		if (GameState.counter==3) {
 			lowSprite = lowSprites[4];
 			upperSprite = upperSprites[4];
 		} else {
@@ -257,7 +257,7 @@ public class ObstacleTrack {
 		//render cracker columns
 		for (int i=0; i<crackerX.length; i++) {
 			//position on screen
-			drawX = crackerX[i] - game.scrollX;
+			drawX = crackerX[i] - game.distance;
 
 			//if visible
 			if (drawX > -cellWidth) {
@@ -283,7 +283,7 @@ public class ObstacleTrack {
 		//bottom sprites
 		for (int i=0; i<groundX.length; i++) {
 			//position on screen
-			drawX = groundX[i] - game.scrollX;
+			drawX = groundX[i] - game.distance;
 
 			//if visible
 			if (drawX > -groundHalf) {
@@ -301,7 +301,7 @@ public class ObstacleTrack {
 		//upper sprites
 		for (int i=0; i<airX.length; i++) {
 			//position on screen
-			drawX = airX[i] - game.scrollX;
+			drawX = airX[i] - game.distance;
 
 			//if visible
 			if (drawX > -airHalf) {
@@ -337,26 +337,26 @@ public class ObstacleTrack {
 
 
 		//spawn new entities if needed...
-		while (spawnX < game.scrollX + spawnDistance) {
+		while (spawnX < game.distance + spawnDistance) {
 			// Only plain columns fill the last 3 spawnDistances of the level. Pattern 10 stops 1.5
 			// spawnDistances before the end. Fireworks, sound and achievements fire once, when
 			// scrolling passes that same mark.
-			if (spawnX > game.levelLength - spawnDistance * 3) {
+			if (spawnX > game.maxDistance - spawnDistance * 3) {
 				crackerX[crackerIndex] = spawnX;
 				crackerIndex = (crackerIndex + 1) % 10;
 
-				if (spawnX < game.levelLength - 1.5f * spawnDistance) {
+				if (spawnX < game.maxDistance - 1.5f * spawnDistance) {
 					effects.spawnPattern(spawnX, 10);
 				}
 
 				spawnX += cellWidth;
 
-				if (!fireworksFired && game.scrollX > game.levelLength - 1.5f * spawnDistance) {
+				if (!fireworksFired && game.distance > game.maxDistance - 1.5f * spawnDistance) {
 					game.spawnEffect(0, 0, 8);
-					GameActivity.soundManager.play(Sound.FireCrackers);
+					GameActivity.soundManager.playEffect(Sound.FireCrackers);
 
-					game.achievements.onLevelChanged(GameConfig.counter);
-					game.achievements.onRunEnd(GameConfig.counter);
+					game.achievements.onLevelChanged(GameState.counter);
+					game.achievements.onRunEnd(GameState.counter);
 
 					fireworksFired = true;
 				}
@@ -372,16 +372,16 @@ public class ObstacleTrack {
 					// A pattern is chosen with chance (99 - 15 * difficulty)%, e.g. 69% at
 					// difficulty 2; otherwise a gap segment follows. Every branch below must
 					// advance spawnX, or the while loop never ends.
-					if (game.getRandom().nextInt(100) > 15 * game.difficulty) {
+					if (game.getRandom().nextInt(100) > 15 * game.stage) {
 						// At difficulty 2, 40% of patterns are big bridges.
-						boolean bigBridge = (game.getRandom().nextInt(100) < 20 * game.difficulty);
+						boolean bigBridge = (game.getRandom().nextInt(100) < 20 * game.stage);
 						if (bigBridge) {
 							switch (game.getRandom().nextInt(2)) {
 							case 0:
 								// Rare four-cell variant, not on level 1. Its chance is 5 +
 								// score/9000 percent, e.g. 10% at a score of 45000.
-								if (GameConfig.counter != 1
-									&& game.getRandom().nextInt(100) < 5 + game.getScore() / 9000) {
+								if (GameState.counter != 1
+									&& game.getRandom().nextInt(100) < 5 + game.score / 9000) {
 									crackerX[crackerIndex] = spawnX;
 									crackerIndex = (crackerIndex + 1) % 10;
 
@@ -399,7 +399,7 @@ public class ObstacleTrack {
 
 									crackerX[crackerIndex] = spawnX + cellWidth*3;
 									crackerIndex = (crackerIndex + 1) % 10;
-									switch (GameConfig.counter) {
+									switch (GameState.counter) {
 									case 2:
 										effects.spawnPattern(spawnX, 14);
 										effects.spawnPattern(spawnX + cellWidth, 16);
@@ -459,8 +459,8 @@ public class ObstacleTrack {
 									spawnX += cellWidth;
 								}
 								
-								if (GameConfig.counter != 1
-									&& game.getRandom().nextInt(100) < 0 + game.getScore() / 6000) {
+								if (GameState.counter != 1
+									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
 									tracker.push(spawnX, spawnX + cellWidth*2, 2);
 									effects.spawnPattern(spawnX, 10);
 									effects.spawnPattern(spawnX + cellWidth, 10);
@@ -482,7 +482,7 @@ public class ObstacleTrack {
 							if (game.getRandom().nextInt(4) > 0) {
 								effects.spawnPattern(spawnX, 10);
 								spawnX += cellWidth;
-							} else if (GameConfig.counter != 1
+							} else if (GameState.counter != 1
 									&& game.getRandom().nextInt(9) < 2) {
 								effects.spawnPattern(spawnX, 11);
 								effects.spawnPattern(spawnX + cellWidth, 12);
@@ -496,7 +496,7 @@ public class ObstacleTrack {
 
 								// Optional bottom sprite centred on the third cell, with chance 10
 								// + score/6000 percent.
-								if (game.getRandom().nextInt(100) < 10 + game.getScore() / 6000) {
+								if (game.getRandom().nextInt(100) < 10 + game.score / 6000) {
 									groundX[groundIndex] = spawnX + cellWidth*2 + (lowSprite.getWidth() - bottomSprite.getWidth()) / 2;
 									tracker.push(groundX[groundIndex], groundX[groundIndex] + bottomSprite.getWidth(), 4);
 
@@ -529,7 +529,7 @@ public class ObstacleTrack {
 						gapHeight = cellWidth * (game.getRandom().nextInt(2) * 2 + 1);
 						if (gapHeight > lowSprite.getWidth()) {
 							//level-dependent patterns
-							switch (GameConfig.counter) {
+							switch (GameState.counter) {
 							// Level 1 fills all three cells with columns and pushes no range.
 							case 1:
 								effects.spawnPattern(spawnX, 11);
@@ -546,7 +546,7 @@ public class ObstacleTrack {
 								break;
 							case 2:
 							case 3:
-								if (game.getRandom().nextInt(100) < 10 + game.getScore() / 5000) {
+								if (game.getRandom().nextInt(100) < 10 + game.score / 5000) {
 									effects.spawnPattern(spawnX, 30);
 									effects.spawnPattern(spawnX + cellWidth, 31);
 									effects.spawnPattern(spawnX + cellWidth*2, 32);
@@ -566,8 +566,8 @@ public class ObstacleTrack {
 						} else {
 							//register the gap in the event queue
 							tracker.push(spawnX + cellWidth, spawnX + cellWidth * 2, 2);
-							if (GameConfig.counter == 3
-									&& game.getRandom().nextInt(100) < 0 + game.getScore() / 6000) {
+							if (GameState.counter == 3
+									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
 								effects.spawnPattern(spawnX, 10);
 								effects.spawnPattern(spawnX + cellWidth, 10);
 								effects.spawnPattern(spawnX + cellWidth*2, 10);

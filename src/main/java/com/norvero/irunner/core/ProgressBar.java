@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class ProgressBar {
 	
-	private GameState gameState;
+	private GameWorld gameState;
 	private TextureTable settings;
 	private Sprite barSprite;
 	private Sprite capSprite;
@@ -21,7 +21,7 @@ public class ProgressBar {
 	private float offsetX;
 	private float offsetY;
 	
-	public ProgressBar(GameState gameState, TextureTable settings) {
+	public ProgressBar(GameWorld gameState, TextureTable settings) {
 		this.gameState = gameState;
 		this.settings = settings;
 		barSprite = new Sprite(this.settings, 25, ScaleMode.KeepRatio);
@@ -34,7 +34,7 @@ public class ProgressBar {
 	}
 	
 	public void update() {
-		targetValue = this.gameState.progress;
+		targetValue = this.gameState.bonusCount;
 	}
 	
 	public void draw(GL10 gl) {

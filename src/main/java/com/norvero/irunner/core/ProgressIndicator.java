@@ -11,14 +11,14 @@ public class ProgressIndicator {
 
     private float progress;
 
-    private GameState game;
+    private GameWorld game;
     private TextureTable textures;
 
     private float originX;
     private float originY;
     private float spacing;
 
-    public ProgressIndicator(GameState game, TextureTable t) {
+    public ProgressIndicator(GameWorld game, TextureTable t) {
         dotSprites = new Sprite[2];
         // Shows two dotSprites[0] until updateProgress first runs.
         progress = 2;

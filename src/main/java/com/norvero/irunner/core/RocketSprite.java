@@ -7,13 +7,13 @@ import com.melverio.game.opengl.scale.ScaleDefaults;
 import com.melverio.game.opengl.scale.ScaleMode;
 import com.melverio.game.opengl.scale.UniformScaler;
 import com.melverio.game.sound.Sound;
-import com.melverio.game.state.GlobalState;
+import com.melverio.game.app.GameState;
 import com.melverio.game.ui.Alignment;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Cutscene rocket, picked by GlobalState.counter: 1 opens the hatch with a laugh and flame, 2
+ * Cutscene rocket, picked by GameState.counter: 1 opens the hatch with a laugh and flame, 2
  * closes the hatch and lifts off. Other values neither update nor draw.
  */
 public class RocketSprite {
@@ -21,7 +21,7 @@ public class RocketSprite {
 	private static final int[] FIRE_FRAME_IDS = new int[] { 31, 32 };
 	private static final int[] FLAME_FRAME_IDS = new int[] { 17, 18, 19, 20 };
 
-	private GameState game;
+	private GameWorld game;
 	private TextureTable resources;
 
 	private Sprite capsule;
@@ -47,7 +47,7 @@ public class RocketSprite {
 	private boolean fire2Played = false;
 	private boolean pressDownPlayed = false;
 
-	public RocketSprite(GameState game, TextureTable resources) {
+	public RocketSprite(GameWorld game, TextureTable resources) {
 		this.game = game;
 		this.resources = resources;
 
@@ -64,9 +64,9 @@ public class RocketSprite {
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
-		// Places the rocket ahead of the current distance. It is only drawn once startX -
-		// scrollOffset drops below 1000.
-		this.startX = game.distance + 500.0F + uniformScaler.scale(350.0F);
+		// Places the rocket past the level end. It is only drawn once startX - distance drops
+		// below 1000.
+		this.startX = game.maxDistance + 500.0F + uniformScaler.scale(350.0F);
 
 		this.baseY = launchPad.getHeight() * 0.95F;
 		this.pivotX = uniformScaler.scale(100.0F);
@@ -83,14 +83,14 @@ public class RocketSprite {
 		// the global game clock.
 		elapsedTime += this.game.getFrameTime();
 
-		switch (GlobalState.counter) {
+		switch (GameState.counter) {
 		case 1:
 			if (elapsedTime < 5000L) {
 				bodyAnimation.setFrame(0);
 			} else {
 				if (!laughPlayed) {
 					laughPlayed = true;
-					GameActivity.soundManager.play(Sound.RocketLaugh);
+					GameActivity.soundManager.playEffect(Sound.RocketLaugh);
 				}
 				// Uses the global clock, so frames 1 and 2 alternate every 150 ms of game time.
 				int frameIndex = (int) (this.game.getElapsedTime() / 150L % 2L);
@@ -108,8 +108,8 @@ public class RocketSprite {
 			// Ends the cutscene once. Jumping to 16000 leaves the 10000–15000 window, so this
 			// block never runs again.
 			if ((elapsedTime < 15000L) && (elapsedTime > 10000L)) {
-				GlobalState.soundEnabled = true;
-				game.cutsceneDone = true;
+				GameState.soundEnabled = true;
+				game.gameOverPending = true;
 				elapsedTime = 16000L;
 			}
 			break;
@@ -119,11 +119,11 @@ public class RocketSprite {
 			if (elapsedTime > 6500L) {
 				if (!fire1Played) {
 					fire1Played = true;
-					GameActivity.soundManager.play(Sound.RocketFire1);
+					GameActivity.soundManager.playEffect(Sound.RocketFire1);
 				}
 				if (!fire2Played && (elapsedTime > 7500L)) {
 					fire2Played = true;
-					GameActivity.soundManager.play(Sound.RocketFire2);
+					GameActivity.soundManager.playEffect(Sound.RocketFire2);
 				}
 
 				int frameIndex = (int) (this.game.getElapsedTime() / 50L % 2L);
@@ -136,8 +136,8 @@ public class RocketSprite {
 				riseOffset += ((this.game.getFrameTime() * this.riseSpeed / 1000.0f));
 			}
 			if ((elapsedTime < 15000L) && (elapsedTime > 11000L)) {
-				GlobalState.soundEnabled = true;
-				game.cutsceneDone = true;
+				GameState.soundEnabled = true;
+				game.gameOverPending = true;
 				elapsedTime = 16000L;
 			}
 			break;
@@ -145,13 +145,13 @@ public class RocketSprite {
 	}
 
 	public void draw(GL10 gl) {
-		if (startX - game.scrollOffset < 1000) {
-			switch (GlobalState.counter) {
+		if (startX - game.distance < 1000) {
+			switch (GameState.counter) {
 			case 1:
 				// Every push below is paired with a pop. Unbalanced pairs would shift everything
 				// drawn after this sprite.
 				gl.glPushMatrix();
-				gl.glTranslatef(startX - game.scrollOffset, baseY, 0f);
+				gl.glTranslatef(startX - game.distance, baseY, 0f);
 				bodyAnimation.draw(gl);
 
 				// rocket's new position
@@ -175,7 +175,7 @@ public class RocketSprite {
 				// rotate the hatch
 				if (elapsedTime > 3000L) {
 					if (!pressDownPlayed) {
-						GameActivity.soundManager.play(Sound.PressDown);
+						GameActivity.soundManager.playEffect(Sound.PressDown);
 						pressDownPlayed = true;
 					}
 
@@ -242,7 +242,7 @@ public class RocketSprite {
 				break;
 			case 2:
 				gl.glPushMatrix();
-				gl.glTranslatef(startX - game.scrollOffset, baseY + riseOffset,
+				gl.glTranslatef(startX - game.distance, baseY + riseOffset,
 						0f);
 				bodyAnimation.draw(gl);
 

@@ -3,7 +3,7 @@ package com.norvero.irunner.core;
 import android.graphics.RectF;
 
 import com.norvero.irunner.GameActivity;
-import com.melverio.game.app.GameConfig;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.AlignedAnimatedSprite;
 import com.melverio.game.opengl.Direction;
 import com.melverio.game.opengl.ScrollSprite;
@@ -17,8 +17,8 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Runner {
-	private static final int[] idleFrames = {};
-	private static final int[] blankFrames = {};
+	private static final int[] idleFrames = { 79, 80, 81, 82, 44, 45, 72, 107, 108, 22, 23, 51, 52, 21, 33, 34, 35 };
+	private static final int[] blankFrames = { 95, 96, 97, 98, 89, 90, 94, 99, 100, 84, 85, 91, 92, 83, 86, 87, 88 };
 	private static final int[] slideFrames = { 46, 47, 48, 49, 50 };
 	private static final int[] duckFrames = { 122, 123 };
 	private static final int[] deadFrames = { 102, 103, 104, 105 };
@@ -43,7 +43,7 @@ public class Runner {
 	private boolean transformSoundPlayed = false;
 	private boolean dressSoundPlayed = false;
 	RectF bounds = new RectF();
-	private GameState gameState;
+	private GameWorld gameState;
 	private AlignedAnimatedSprite idleSprite;
 	private AlignedAnimatedSprite runSprite;
 	private AlignedAnimatedSprite duckSprite;
@@ -82,7 +82,7 @@ public class Runner {
 	public void onResume() {
 	}
 
-	public Runner(GameState gameState, TextureTable context,
+	public Runner(GameWorld gameState, TextureTable context,
 			EventQueue electric) {
 		this.gameState = gameState;
 		this.idleSprite = new AlignedAnimatedSprite(context, idleFrames,
@@ -121,7 +121,7 @@ public class Runner {
 		this.reentryOffset = scale.scale(1000);
 		this.halfWidth = scale.scaleWidth(480);
 		this.bannerHeight = scale.scale(320);
-		this.finishX = this.gameState.trackEnd + 500 + scale.scale(350);
+		this.finishX = this.gameState.maxDistance + 500 + scale.scale(350);
 		this.finishY = this.groundSprite.getHeight() * 0.95f;
 		for (int i = 0; i < 5; i++)
 			blinkState[i] = i % 2;
@@ -131,12 +131,12 @@ public class Runner {
 
 	private void updateEffect() {
 		if (effectActive) {
-			int f = (int) ((gameState.getTime() - effectStartTime) / 100);
+			int f = (int) ((gameState.getElapsedTime() - effectStartTime) / 100);
 			if (f < 5)
 				slideSprite.setFrame(f);
 			if (f > 1)
 				slideSprite2.setFrame(f - 2);
-			if (gameState.getTime() - effectStartTime > 700)
+			if (gameState.getElapsedTime() - effectStartTime > 700)
 				effectActive = false;
 		}
 	}
@@ -159,19 +159,19 @@ public class Runner {
 						|| (bounds.left < obstacle.getEnd()
 								&& bounds.right > obstacle.getEnd() && offsetY < 0)) {
 					gameState.state = 2;
-					GameActivity.soundManager.play(Sound.Die);
+					GameActivity.soundManager.playEffect(Sound.Die);
 					obstacle.pop();
 					verticalSpeed = 0;
 					sliding = false;
-					lastActionTime = gameState.getTime();
+					lastActionTime = gameState.getElapsedTime();
 				}
 				break;
 			case 3:
 				if (bounds.right > obstacle.getStart()
 						&& bounds.left < obstacle.getEnd() && !sliding) {
 					gameState.state = 3;
-					GameActivity.soundManager.play(Sound.Die);
-					lastActionTime = gameState.getTime();
+					GameActivity.soundManager.playEffect(Sound.Die);
+					lastActionTime = gameState.getElapsedTime();
 					obstacle.pop();
 					if (verticalSpeed > 0)
 						verticalSpeed = 0;
@@ -182,8 +182,8 @@ public class Runner {
 				if (bounds.right > obstacle.getStart()
 						&& bounds.left < obstacle.getEnd() && offsetY < 30) {
 					gameState.state = 4;
-					GameActivity.soundManager.play(Sound.Die);
-					lastActionTime = gameState.getTime();
+					GameActivity.soundManager.playEffect(Sound.Die);
+					lastActionTime = gameState.getElapsedTime();
 					obstacle.pop();
 					sliding = false;
 				}
@@ -202,19 +202,19 @@ public class Runner {
 			verticalSpeed = jumpImpulse;
 		else
 			verticalSpeed = verticalSpeed / 2.5f + jumpImpulse;
-		lastActionTime = gameState.getTime();
+		lastActionTime = gameState.getElapsedTime();
 		if (jumpCount == 0.5f)
 			jumpCount = 1;
 		else
 			jumpCount++;
 		if (jumpCount == 2) {
-			effectStartTime = gameState.getTime();
+			effectStartTime = gameState.getElapsedTime();
 			effectY = baseY + offsetY;
 			effectX = baseX + offsetX + leftInset * 0.5f;
 			effectActive = true;
-			GameActivity.soundManager.play(Sound.Jump2);
+			GameActivity.soundManager.playEffect(Sound.Jump2);
 		} else
-			GameActivity.soundManager.play(Sound.Jump1);
+			GameActivity.soundManager.playEffect(Sound.Jump1);
 	}
 
 	public void setOffsetX(int offsetX) {
@@ -235,11 +235,11 @@ public class Runner {
 
 	public void draw(GL10 gl) {
 		if (currentSprite == runSprite && gameState.state == 0
-				&& gameState.distance < gameState.trackEnd + 500) {
+				&& gameState.distance < gameState.maxDistance + 500) {
 			if (blinkState[0] >= 0 && historyVisible[12]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.06f);
-				gl.glTranslatef(baseX * (1 - gameState.speedScale), baseY
+				gl.glTranslatef(baseX * (1 - gameState.speedMultiplier), baseY
 						+ historyY[12], 0);
 				flashSprite.setFrame(historyFrame[12]);
 				flashSprite.draw(gl);
@@ -248,7 +248,7 @@ public class Runner {
 			if (blinkState[1] >= 0 && historyVisible[9]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.14f);
-				gl.glTranslatef(baseX * (1 - 0.75f * gameState.speedScale),
+				gl.glTranslatef(baseX * (1 - 0.75f * gameState.speedMultiplier),
 						baseY + historyY[9], 0);
 				flashSprite.setFrame(historyFrame[9]);
 				flashSprite.draw(gl);
@@ -257,7 +257,7 @@ public class Runner {
 			if (blinkState[2] >= 0 && historyVisible[6]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.22f);
-				gl.glTranslatef(baseX * (1 - 0.5f * gameState.speedScale),
+				gl.glTranslatef(baseX * (1 - 0.5f * gameState.speedMultiplier),
 						baseY + historyY[6], 0);
 				flashSprite.setFrame(historyFrame[6]);
 				flashSprite.draw(gl);
@@ -266,7 +266,7 @@ public class Runner {
 			if (blinkState[3] >= 0 && historyVisible[3]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.30f);
-				gl.glTranslatef(baseX * (1 - 0.25f * gameState.speedScale),
+				gl.glTranslatef(baseX * (1 - 0.25f * gameState.speedMultiplier),
 						baseY + historyY[3], 0);
 				flashSprite.setFrame(historyFrame[3]);
 				flashSprite.draw(gl);
@@ -277,9 +277,9 @@ public class Runner {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		if (transformTimer > 0) {
-			gameState.speedScale = 0;
+			gameState.speedMultiplier = 0;
 			if (!transformSoundPlayed) {
-				GameActivity.soundManager.play(Sound.TransformBG);
+				GameActivity.soundManager.playEffect(Sound.TransformBG);
 				transformSoundPlayed = true;
 			}
 			float v1 = 5 - Math.abs(5 - transformTimer / 350f);
@@ -290,7 +290,7 @@ public class Runner {
 		}
 		gl.glPushMatrix();
 		gl.glTranslatef(baseX + offsetX, baseY + offsetY, 0);
-		if (GameConfig.counter == 1) {
+		if (GameState.counter == 1) {
 			if (introTimer > 3300) {
 				if (introTimer < (3300 + 60)) {
 					float v = (3300 + 60 - introTimer) / 60.0f;
@@ -322,7 +322,7 @@ public class Runner {
 		}
 		gl.glPopMatrix();
 
-		if (GameConfig.counter == 2 && introTimer > 3000
+		if (GameState.counter == 2 && introTimer > 3000
 				&& introTimer < 5500) {
 			gl.glPushMatrix();
 			gl.glTranslatef(finishX - gameState.distance, finishY, 0);
@@ -373,14 +373,14 @@ public class Runner {
 		if (effectActive) {
 			gl.glPushMatrix();
 			gl.glTranslatef(effectX, effectY, 0);
-			if (gameState.getTime() - effectStartTime < 500)
+			if (gameState.getElapsedTime() - effectStartTime < 500)
 				slideSprite.draw(gl);
 			gl.glPopMatrix();
 		}
 		if (transformTimer > 0 && transformTimer < 1200) {
 			if (!dressSoundPlayed) {
 				if (transformTimer < 900) {
-					GameActivity.soundManager.play(Sound.TransformDress);
+					GameActivity.soundManager.playEffect(Sound.TransformDress);
 					dressSoundPlayed = true;
 				}
 			}
@@ -401,7 +401,7 @@ public class Runner {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
 			gl.glPopMatrix();
-			gameState.speedScale = 0;
+			gameState.speedMultiplier = 0;
 
 		} else if (transformTimer <= 0 && finishing) {
 			if (pendingSlideStop) {
@@ -413,14 +413,14 @@ public class Runner {
 				slide();
 			}
 			currentSprite = runSprite;
-			gameState.scrollLocked = true;
+			gameState.doubleScore = true;
 			gameState.effectTime = 3000;
-			GameActivity.soundManager.update();
-			gameState.speedScale += gameState.getFrameTime() * 2.5f / 1000.0f;
-			if (gameState.speedScale >= targetScale) {
-				gameState.speedScale = targetScale;
+			GameActivity.soundManager.restartMusic();
+			gameState.speedMultiplier += gameState.getFrameTime() * 2.5f / 1000.0f;
+			if (gameState.speedMultiplier >= targetScale) {
+				gameState.speedMultiplier = targetScale;
 				finishing = false;
-				gameState.bonusEvents.trigger(BonusKind.Translation);
+				gameState.achievements.onEvent(BonusKind.Translation);
 			}
 		}
 	}
@@ -440,8 +440,8 @@ public class Runner {
 			pendingSlide = true;
 		else if (!(transformTimer > 0 || sliding || gameState.state != 0)) {
 			sliding = true;
-			GameActivity.soundManager.play(Sound.Slide);
-			lastActionTime = gameState.getTime();
+			GameActivity.soundManager.playEffect(Sound.Slide);
+			lastActionTime = gameState.getElapsedTime();
 		}
 		if (transformTimer > 0) {
 			pendingSlide = true;
@@ -456,17 +456,17 @@ public class Runner {
 			transformTimer = 3500;
 			transformed = true;
 			finishing = true;
-			targetScale = gameState.speedScale + 0.1f;
-			GameActivity.soundManager.stopMusic();
-			GameActivity.soundManager.selectMusic(1);
-			GameActivity.soundManager.startMusic();
+			targetScale = gameState.speedMultiplier + 0.1f;
+			GameActivity.soundManager.pauseMusic();
+			GameActivity.soundManager.switchMusic(1);
+			GameActivity.soundManager.playMusic();
 
 		}
-		deadSprite.setFrame((int) (gameState.getTime() / 50 % 4));
+		deadSprite.setFrame((int) (gameState.getElapsedTime() / 50 % 4));
 		if (transformTimer > 0) {
 			transformTimer -= gameState.getFrameTime();
 		}
-		if (gameState.distance < gameState.trackEnd + 500)
+		if (gameState.distance < gameState.maxDistance + 500)
 			switch (gameState.state) {
 			case 0:
 			case 1:
@@ -479,7 +479,7 @@ public class Runner {
 				}
 
 				if (jumpCount != 0) {
-					if (gameState.getTime() - lastActionTime < 20) {
+					if (gameState.getElapsedTime() - lastActionTime < 20) {
 						currentSprite.setFrame(4);
 						flashSprite.setFrame(4);
 						historyFrame[0] = 4;
@@ -490,10 +490,10 @@ public class Runner {
 						historyFrame[0] = 5;
 						prevVelocity = verticalSpeed;
 						verticalSpeed -= gravity * gameState.getFrameTime()
-								* gameState.speedScale / 1000;
+								* gameState.speedMultiplier / 1000;
 						offsetY += (verticalSpeed + prevVelocity)
 								* gameState.getFrameTime()
-								* gameState.speedScale / 2000;
+								* gameState.speedMultiplier / 2000;
 
 						boolean drop = !(obstacle.getKind() == 2
 								&& bounds.left > obstacle.getStart()
@@ -508,13 +508,13 @@ public class Runner {
 						historyY[0] = offsetY;
 					}
 				} else if (sliding) {
-					if (gameState.getTime() - lastActionTime < 20) {
+					if (gameState.getElapsedTime() - lastActionTime < 20) {
 						currentSprite.setFrame(6);
 						flashSprite.setFrame(6);
 						historyFrame[0] = 6;
 						historyY[0] = offsetY;
 					} else {
-						frameIndex = (int) (gameState.getTime() / 75 % 2);
+						frameIndex = (int) (gameState.getElapsedTime() / 75 % 2);
 						currentSprite.setFrame(frameIndex + 7);
 
 						flashSprite.setFrame(frameIndex + 7);
@@ -522,7 +522,7 @@ public class Runner {
 						historyY[0] = offsetY;
 					}
 				} else {
-					frameIndex = (int) (gameState.getTime() * gameState.speedScale / 75 % 4);
+					frameIndex = (int) (gameState.getElapsedTime() * gameState.speedMultiplier / 75 % 4);
 					currentSprite.setFrame(frameIndex);
 					flashSprite.setFrame(frameIndex);
 
@@ -530,9 +530,9 @@ public class Runner {
 					historyY[0] = offsetY;
 					verticalSpeed = 0;
 					if (offsetX < 0) {
-						if (gameState.energy >= 0) {
+						if (gameState.distance >= 0) {
 							offsetX += gameState.getFrameTime()
-									* gameState.acceleration / 1000;
+									* gameState.speed / 1000;
 						}
 					} else {
 						gameState.state = 0;
@@ -540,7 +540,7 @@ public class Runner {
 					}
 				}
 
-				if (currentSprite == runSprite && gameState.speedScale >= 0.5) {
+				if (currentSprite == runSprite && gameState.speedMultiplier >= 0.5) {
 					historyVisible[0] = true;
 				} else
 					historyVisible[0] = false;
@@ -551,7 +551,7 @@ public class Runner {
 				}
 				break;
 			case 2:
-				if (gameState.getTime() - lastActionTime < 300)
+				if (gameState.getElapsedTime() - lastActionTime < 300)
 					gameState.speed = 0;
 				else if (gameState.speed < maxSpeed) {
 					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
@@ -559,7 +559,7 @@ public class Runner {
 						gameState.speed = maxSpeed;
 				}
 
-				frameIndex = (int) (gameState.getTime() / 75 % 2);
+				frameIndex = (int) (gameState.getElapsedTime() / 75 % 2);
 				currentSprite.setFrame(frameIndex + 9);
 				flashSprite.setFrame(frameIndex + 9);
 				prevVelocity = verticalSpeed;
@@ -568,7 +568,7 @@ public class Runner {
 
 				offsetY += (verticalSpeed + prevVelocity) * gameState.getFrameTime()
 						/ 2000;
-				offsetX -= gameState.acceleration * gameState.getFrameTime() * 0.8 / 1000;
+				offsetX -= gameState.speed * gameState.getFrameTime() * 0.8 / 1000;
 				if (offsetY < -baseY - 1.5f * currentSprite.getFrameHeight()) {
 					offsetY = 0;
 					verticalSpeed = 0;
@@ -576,24 +576,24 @@ public class Runner {
 
 					transformSoundPlayed = dressSoundPlayed = false;
 					gameState.state = 1;
-					gameState.resetRun();
+					gameState.decrementBonus();
 					if (transformed) {
 						currentSprite = idleSprite;
-						gameState.scrollLocked = false;
+						gameState.doubleScore = false;
 						for (int i = 0; i < 4; i++)
 							gameState.collected[i] = false;
 						transformed = false;
-						GameActivity.soundManager.stopMusic();
-						GameActivity.soundManager.selectMusic(0);
-						GameActivity.soundManager.startMusic();
-						GameActivity.soundManager.update();
-						gameState.speedScale -= 0.1f;
+						GameActivity.soundManager.pauseMusic();
+						GameActivity.soundManager.switchMusic(0);
+						GameActivity.soundManager.playMusic();
+						GameActivity.soundManager.restartMusic();
+						gameState.speedMultiplier -= 0.1f;
 					}
 				}
 				break;
 			case 3:
 			case 4:
-				if (gameState.getTime() - lastActionTime < 300)
+				if (gameState.getElapsedTime() - lastActionTime < 300)
 					gameState.speed = 0;
 				else if (gameState.speed < maxSpeed) {
 					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
@@ -601,17 +601,17 @@ public class Runner {
 						gameState.speed = maxSpeed;
 				}
 
-				if (gameState.getTime() - lastActionTime < 150) {
+				if (gameState.getElapsedTime() - lastActionTime < 150) {
 					currentSprite.setFrame(11);
 					flashSprite.setFrame(11);
-				} else if (gameState.getTime() - lastActionTime < 300) {
+				} else if (gameState.getElapsedTime() - lastActionTime < 300) {
 					currentSprite.setFrame(12);
 					flashSprite.setFrame(12);
 				} else {
 					currentSprite.setFrame(13);
 					flashSprite.setFrame(13);
 				}
-				offsetX -= gameState.acceleration * gameState.getFrameTime() / 1000;
+				offsetX -= gameState.speed * gameState.getFrameTime() / 1000;
 				if (offsetY > 0) {
 					prevVelocity = verticalSpeed;
 					verticalSpeed -= gravity * gameState.getFrameTime() / 1000;
@@ -628,28 +628,28 @@ public class Runner {
 
 					transformSoundPlayed = dressSoundPlayed = false;
 					gameState.state = 1;
-					gameState.resetRun();
+					gameState.decrementBonus();
 					if (transformed) {
 						currentSprite = idleSprite;
-						gameState.scrollLocked = false;
+						gameState.doubleScore = false;
 						for (int i = 0; i < 4; i++)
 							gameState.collected[i] = false;
 						transformed = false;
-						GameActivity.soundManager.stopMusic();
-						GameActivity.soundManager.selectMusic(0);
-						GameActivity.soundManager.startMusic();
-						GameActivity.soundManager.update();
-						gameState.speedScale -= 0.1f;
+						GameActivity.soundManager.pauseMusic();
+						GameActivity.soundManager.switchMusic(0);
+						GameActivity.soundManager.playMusic();
+						GameActivity.soundManager.restartMusic();
+						gameState.speedMultiplier -= 0.1f;
 					}
 				}
 			}
 		else
-			switch (GameConfig.counter) {
+			switch (GameState.counter) {
 			case 1:
 				if (introTimer < 3120)
-					frameIndex = (int) (gameState.getTime() / 150 % 4);
+					frameIndex = (int) (gameState.getElapsedTime() / 150 % 4);
 				else if (introTimer < 3240) {
-					frameIndex = (int) (gameState.getTime() / 150 % 2);
+					frameIndex = (int) (gameState.getElapsedTime() / 150 % 2);
 					frameIndex += 14;
 				} else if (introTimer < 3360)
 					frameIndex = 16;
@@ -660,7 +660,7 @@ public class Runner {
 							/ 4000;
 				break;
 			case 2:
-				frameIndex = (int) (gameState.getTime() / 150 % 4);
+				frameIndex = (int) (gameState.getElapsedTime() / 150 % 4);
 				currentSprite.setFrame(frameIndex);
 				introTimer += gameState.getFrameTime();
 				if (introTimer > 1800)

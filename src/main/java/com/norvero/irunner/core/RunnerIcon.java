@@ -13,7 +13,7 @@ public class RunnerIcon {
 	private Sprite largeIcon;
 	private Sprite backIcon;
 	
-	private GameState state;
+	private GameWorld state;
 	private int animFrame = 0;
 	private boolean visible = true;
 	private TextureTable settings;
@@ -21,7 +21,7 @@ public class RunnerIcon {
 	private float centerX;
 	private float centerY;
 	
-	public RunnerIcon(GameState state, TextureTable settings){
+	public RunnerIcon(GameWorld state, TextureTable settings){
 		this.settings = settings;
 		this.state = state;
 		smallIcon = new Sprite(settings, 129, ScaleMode.KeepRatio);
@@ -67,7 +67,7 @@ public class RunnerIcon {
 	public void update(){
 		// Steps every 300 elapsed units and wraps to 0..3, so 0 to 3 repeat sprites follow the
 		// small icon. Elapsed 1000 gives 3, and 1200 gives 4 % 4 = 0.
-		animFrame = (int)((state.getElapsed() / 300) % 4);
+		animFrame = (int)((state.getElapsedTime() / 300) % 4);
 		if (settings.isLoaded()) visible = false;
 	}
 }

@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  *
  */
 public class ScoreDisplay {
-	private GameState game;
+	private GameWorld game;
 	private Strip label;
 	
 	private StringBuilder text = new StringBuilder(10);
@@ -23,7 +23,7 @@ public class ScoreDisplay {
 	
 	private float digitWidth;
 	
-	public ScoreDisplay(GameState aGame, TextureTable sprites) {
+	public ScoreDisplay(GameWorld aGame, TextureTable sprites) {
 		game 			= aGame;
 		label			= new Strip(sprites, 68, 10);
 		digitWidth      = ScaleDefaults.uniform.scale(14f);

@@ -23,14 +23,14 @@ public class StatusBar {
 	private float rightX;
 	private float rightY;
 
-	private GameState game;
+	private GameWorld game;
 	private TextureTable textures;
 	private ScoreDisplay scoreDisplay;
 	private GiftIndicator giftIndicator;
 	private Sprite staticIcon;
 	private AlignedAnimatedSprite animIcon;
 	
-	public StatusBar(GameState game, TextureTable textures) {
+	public StatusBar(GameWorld game, TextureTable textures) {
 		this.game = game;
 		this.textures = textures;
 		
@@ -64,10 +64,10 @@ public class StatusBar {
 	    gl.glPushMatrix();
 		
 		gl.glTranslatef(iconX, iconY, 0);
-		if (game.animating) {
+		if (game.doubleScore) {
 			// Frames change every 100 points: a score of 1250 gives 12 % 8 = 4, i.e. frame 120.
 			// barFrames rises to 120 and falls back, so the loop has no jump.
-			int frame = (int)((game.getScore() / 100) % 8);
+			int frame = (int)((game.score / 100) % 8);
 			animIcon.setFrame(frame);
 			animIcon.draw(gl);
 		} else {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.norvero.irunner.GameActivity;
 import com.norvero.irunner.R;
-import com.melverio.game.app.GameSettings;
+import com.melverio.game.app.GameState;
 import com.melverio.game.opengl.Layer;
 import com.melverio.game.opengl.scale.ScaleDefaults;
 import com.melverio.game.opengl.scale.UniformScaler;
@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Game layer that owns every in-game component and advances the run from draw(), so logic runs
  * once per rendered frame.
  */
-public class GameState extends Layer {
+public class GameWorld extends Layer {
 
 	private TextureTable textures;
 	private RunnerIcon introIcon;
@@ -67,7 +67,20 @@ public class GameState extends Layer {
 	public boolean introActive;
 	public boolean[] milestones;
 
-	public GameState(Context context, TextureTable gallery, Handler handler) {
+	/** The runner's state: 0 running, 1 running back in, 2 to 4 lost. */
+	public int state;
+	/** The four gifts collected; one array for the whole run, GiftIndicator keeps the reference. */
+	public boolean[] collected = new boolean[4];
+	/** Set while the runner is powered up by all four gifts. */
+	public boolean doubleScore;
+	/** Bonus items eaten towards the next life, 0 to 5. */
+	public int bonusCount;
+	/** Remaining shield time after a power-up, in ms. */
+	public long effectTime;
+	/** Set while the exit dialog shows. */
+	public boolean confirming;
+
+	public GameWorld(Context context, TextureTable gallery, Handler handler) {
 		super(context, handler);
 		speedupPlayed = false;
 		random = new Random();
@@ -94,7 +107,7 @@ public class GameState extends Layer {
 		speedMultiplier = 1;
 		// Mode rules: 1 ends at a scaled 50000 at 1x, 2 at a scaled 60000 at 1.2x, and 3 never
 		// ends at 1.3x. Any other value leaves maxDistance at 0, so jump() and slide() do nothing.
-		switch (GameSettings.counter) {
+		switch (GameState.counter) {
 		case 1:
 			maxDistance = scaler.scale(50000);
 			speedMultiplier = 1;
@@ -211,7 +224,7 @@ public class GameState extends Layer {
 	}
 
 	public void reset() {
-		switch (GameSettings.counter) {
+		switch (GameState.counter) {
 		case 1:
 			speedMultiplier = 1;
 			break;
@@ -225,10 +238,10 @@ public class GameState extends Layer {
 		default:
 			break;
 		}
-		// Copies the four flags, so later changes to GameSettings.buttonStates don't reach this
+		// Copies the four flags, so later changes to GameState.buttonStates don't reach this
 		// run.
 		for (int i = 0; i < 4; i++) {
-			buttonStates[i] = GameSettings.buttonStates[i];
+			buttonStates[i] = GameState.buttonStates[i];
 		}
 		lives = 2;
 		retries = 0;
@@ -236,18 +249,18 @@ public class GameState extends Layer {
 		runner.setOffsetX(-startOffset);
 		finished = false;
 		// reportGameOver() unlocks the next mode only if this flag is set again during the run.
-		GameSettings.soundEnabled = false;
+		GameState.soundEnabled = false;
 		distance = 0;
 		itemSpawner.clearItems();
 		obstacleTrack.reset();
 		// Restarts the elapsed clock so the 4000 ms countdown plays again.
 		resetTime();
-		GameActivity.soundManager.selectTrack(0);
-		GameActivity.soundManager.stop();
+		GameActivity.soundManager.switchMusic(0);
+		GameActivity.soundManager.restartMusic();
 	}
 
 	public void updateMilestones() {
-		switch (GameSettings.counter) {
+		switch (GameState.counter) {
 		case 1:
 		case 2:
 			// Quarter bands. With maxDistance 50000 the bands end at 12500, 25000 and 37500. Each
@@ -312,12 +325,12 @@ public class GameState extends Layer {
 	public void reportGameOver() {
 
 		int final_score = score;
-		if (GameSettings.soundEnabled) // then unlock the next mode
+		if (GameState.soundEnabled) // then unlock the next mode
 		{
 			int might_be_next = PrefStore.getProcess(context);
 			// Stored progress is only ever raised, never lowered.
-			if (might_be_next < GameSettings.counter) {
-				PrefStore.setProcess(context, GameSettings.counter);
+			if (might_be_next < GameState.counter) {
+				PrefStore.setProcess(context, GameState.counter);
 			}
 		}
 
@@ -328,32 +341,32 @@ public class GameState extends Layer {
 	public void pause()
 	{
 		super.pause();		
-		GameActivity.soundManager.pause();
+		GameActivity.soundManager.pauseMusic();
 	}
 	
 	@Override
 	public void resume()
 	{
 		super.resume();
-		GameActivity.soundManager.play();
+		GameActivity.soundManager.playMusic();
 	}
 	
 	@Override
 	public void update() {
 
 		super.update();
-		// All game logic is skipped while GameSettings.musicEnabled is true.
-		if (!GameSettings.musicEnabled) {
+		// All game logic is skipped while GameState.musicEnabled is true.
+		if (!GameState.musicEnabled) {
 
 			if (introActive) {
 				introIcon.update();
 			} else {
 
-				// Consumed once, and the score is copied to GameSettings.timestamp before the
+				// Consumed once, and the score is copied to GameState.timestamp before the
 				// message is sent.
 				if (gameOverPending == true) {
 					gameOverPending = false;
-					GameSettings.timestamp = score;
+					GameState.timestamp = score;
 					reportGameOver();
 				}
 				// The spinner advances outside the pause check because it is drawn only while
@@ -366,7 +379,7 @@ public class GameState extends Layer {
 					} else {
 
 						if (speedupPlayed == false) {
-							GameActivity.soundManager.play();
+							GameActivity.soundManager.playMusic();
 							speedupPlayed = true;
 						}
 						speed = baseSpeed * speedMultiplier;
