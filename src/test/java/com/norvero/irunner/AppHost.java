@@ -35,6 +35,7 @@ public final class AppHost {
 	private static HttpServer server;
 	/** The GL10 stand-in of the game's current surface. */
 	private static GL10 surface;
+	private static ActivityController<?> last;
 
 	private AppHost() {
 	}
@@ -172,6 +173,12 @@ public final class AppHost {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue(intent != null && intent.getComponent().getClassName().equals(type.getName()));
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		last = controller;
 		return controller.setup().get();
+	}
+
+	/** The player leaves the activity that follow started last. */
+	public static void leave() {
+		last.pause();
 	}
 }
