@@ -24,6 +24,13 @@ public class GoogleAdView extends View {
 		setBackgroundColor(0xFF9E9E9E);
 	}
 
+	/** A banner keeps its own size wherever the layout lets it wrap its content. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	/** Refresh interval in seconds; the stand-in never refreshes. */
 	public void a(int seconds) {
 	}

@@ -15,4 +15,11 @@ public class AdView extends View {
 		setBackgroundColor(backgroundColor);
 		setAlpha(alpha / 255f);
 	}
+
+	/** A banner keeps its own size wherever the layout lets it wrap its content. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
 }

@@ -119,10 +119,10 @@ public final class AppHost {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Reads a field that the app keeps to itself. */
+	/** Reads a field that the app keeps to itself; a class as the owner reads a static field. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {
-		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+		for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
 			try {
 				Field f = type.getDeclaredField(name);
 				f.setAccessible(true);

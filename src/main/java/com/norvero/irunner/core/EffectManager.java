@@ -68,7 +68,7 @@ public class EffectManager {
     }
 
     /**
-     * Ages advance in every slot, free or not, in the units of getDeltaTime. All thresholds below
+     * Ages advance in every slot, free or not, in the units of getFrameTime. All thresholds below
      * use those units.
      */
     public void update() {

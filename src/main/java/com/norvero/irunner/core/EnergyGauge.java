@@ -35,7 +35,7 @@ public class EnergyGauge {
 	}
 	
 	public void update() {
-		// Fill is a percentage capped at 93 of the base width. Half of maxEnergy gives 46.5, which
+		// Fill is a percentage capped at 93 of the base width. Half of maxDistance gives 46.5, which
 		// is 0.465 of the width.
 		fillWidth = (gameState.distance / gameState.maxDistance) * 93;
 		fillPixels = (float) fillWidth * fillBase.getWidth() / 100;

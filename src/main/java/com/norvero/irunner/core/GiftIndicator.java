@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GiftIndicator {
     /**
-     * The frame order matches giftActive indices 0 to 3.
+     * The frame order matches collected indices 0 to 3.
      */
     private static final int[] ICON_IDS = { 112, 110, 111, 113 };
     private GameWorld state;

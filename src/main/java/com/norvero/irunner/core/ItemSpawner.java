@@ -477,7 +477,7 @@ public class ItemSpawner {
                 {
                     // The item must overlap the runner's bounds horizontally, and vertically
                     // against the runner's top scaled by 0.9 and bottom scaled by 1.05. Pickup
-                    // only happens while runnerState is 0.
+                    // only happens while state is 0.
                     if(    positions[i] < runner.bounds.right
                         && positions[i] + itemFood.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
@@ -520,8 +520,8 @@ public class ItemSpawner {
                         }
                         GameActivity.soundManager.playEffect(Sound.Foodspe);
                         this.timers[i] = 200;
-                        // The type maps to a giftActive slot: 20 to 0, 21 to 1, 22 to 2, 23 to 3,
-                        // and the third activateGift argument is 3, 1, 2, 4 respectively. This
+                        // The type maps to a collected slot: 20 to 0, 21 to 1, 22 to 2, 23 to 3,
+                        // and the third spawnEffect argument is 3, 1, 2, 4 respectively. This
                         // switch reads types[i], so it must run before the slot is cleared.
                         switch(types[i]) {
                             case 20:
@@ -569,7 +569,7 @@ public class ItemSpawner {
                             state.score += 35;
                         }
                         GameActivity.soundManager.playEffect(Sound.Foodspe);
-                        // Bonus items also count toward the Energy achievement before onBonusEaten
+                        // Bonus items also count toward the Energy achievement before advanceBonus
                         // is called.
                         state.advanceBonus();
                         types[i] = 0;

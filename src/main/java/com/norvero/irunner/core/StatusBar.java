@@ -9,7 +9,7 @@ import com.melverio.game.ui.Alignment;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** Draws an icon (animated while the game is animating), followed by
+/** Draws an icon (animated while the runner is powered up), followed by
  * the gift indicator and the score display.
  */
 public class StatusBar {
