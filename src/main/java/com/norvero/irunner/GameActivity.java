@@ -173,8 +173,8 @@ public class GameActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (!GameState.musicEnabled) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// When the exit dialog already shows the activity finishes, but resumeGame still runs. Back is
-				// always consumed during play.
+				// When the exit dialog already shows, the activity finishes, but resumeGame still
+				// runs. Back is always consumed during play.
 				if (game.confirming) {
 					finish();
 				}
