@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,9 +158,9 @@ public class RunTest {
 		assertTrue(game.isFinishing());
 	}
 
-	@Test
-	public void theLevelEndPlaysTheRocketSceneIntoTheSuccessPanelAndUnlocksNormal() throws Exception {
-		GameActivity game = AppHost.openRun(R.id.training);
+	/** Plays a level from near its end through the rocket scene, until the panel shows. */
+	private static GameActivity finishLevel(int level) throws Exception {
+		GameActivity game = AppHost.openRun(level);
 		AppHost.startRunning(game);
 		game.game.distance = game.game.maxDistance - 50;
 
@@ -169,12 +170,26 @@ public class RunTest {
 		assertEquals(R.drawable.gamesuccess, shadowOf(game.gameOverView.getBackground()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.menu).getVisibility());
 		assertEquals(View.GONE, game.findViewById(R.id.retry).getVisibility());
+		return game;
+	}
+
+	@Test
+	public void theTrainingEndPlaysTheRocketSceneIntoTheSuccessPanelAndUnlocksNormal() throws Exception {
+		GameActivity game = finishLevel(R.id.training);
 		assertEquals(1, PrefStore.getProcess(game));
 
 		AppHost.freshProcess();
 		SelectActivity select = AppHost.start(SelectActivity.class);
 		select.findViewById(R.id.normal).performClick();
 		assertEquals(2, GameState.counter);
+	}
+
+	@Test
+	public void theNormalEndLiftsOffAndUnlocksChallenge() throws Exception {
+		PrefStore.setProcess(RuntimeEnvironment.getApplication(), 1);
+		GameActivity game = finishLevel(R.id.normal);
+		assertTrue((Float) AppHost.field(AppHost.field(game.game, "rocket"), "riseOffset") > 0);
+		assertEquals(2, PrefStore.getProcess(game));
 	}
 
 	@Test
