@@ -6,16 +6,19 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.melverio.score.ScorePrefs;
+import com.norvero.irunner.R;
 
 /**
- * The player's name box. It shows the saved name and saves what is typed, so the high-score
- * screen offers it; setScore keeps the score that the high-score screen submits.
+ * The player's name box on the game-over panel. It shows the saved name and saves what is typed,
+ * so the high-score screen offers it; setScore keeps the score that the high-score screen submits.
  */
 public class UsernameEdit extends EditText implements TextWatcher {
 
 	public UsernameEdit(Context context) {
 		super(context);
 		setText(ScorePrefs.getName(context));
+		// An empty name is submitted as the anonymous one.
+		setHint(R.string.anonymous);
 		addTextChangedListener(this);
 	}
 
