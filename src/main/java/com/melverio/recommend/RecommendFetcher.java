@@ -131,6 +131,8 @@ public class RecommendFetcher {
         /* If data is older than 24 hours, fetch in background */
         if(System.currentTimeMillis() - recommendation.lastFetchTime > 24 * 60 * 60 * 1000){    
             new FetchThread(context, recommendation).start();
+        } else {
+            running.set(false);
         }
     }
 }

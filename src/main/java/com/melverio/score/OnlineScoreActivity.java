@@ -138,6 +138,7 @@ public class OnlineScoreActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(R.id.QUERY_FAILED);
 		}
 	}
 
@@ -169,11 +170,12 @@ public class OnlineScoreActivity extends Activity {
 	 * processing UI events.
 	 */
 	final void sendRequest(List params, boolean saveSubmitted) {
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 15 * 1000);
 			HttpConnectionParams.setSoTimeout(httpParams, 15 * 1000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost request = new HttpPost(serverUrl);
 			request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = httpClient.execute(request);
@@ -199,6 +201,11 @@ public class OnlineScoreActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection, and with it the response stream.
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
 	}

@@ -70,7 +70,7 @@ public class AdYouMi {
 	public static void init(Context context){
 		    // ads are only initialized once the configured start date has passed
 		    Calendar c = Calendar.getInstance();
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyHHddHHmm");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
 			try {
 				Date d = sdf.parse("201104080100");
 				if (c.getTimeInMillis() < d.getTime()) {

@@ -114,7 +114,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (GameState.musicEnabled) {
+		if (GameState.musicEnabled || initFailed) {
 			return super.dispatchTouchEvent(ev);
 		} else {
 			// Each touch during play blocks the UI thread for 10 ms before returning.
@@ -141,7 +141,8 @@ public class GameActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// initFailed makes onPause skip the game, which is never created on this path.
+		// initFailed makes onPause, onStart, touches and keys skip the game, which is never created
+		// on this path.
 		if (!AppSetup.initialize(this)) {
 			initFailed = true;
 			return;
@@ -171,7 +172,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (!GameState.musicEnabled) {
+		if (!GameState.musicEnabled && !initFailed) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// When the exit dialog already shows, the activity finishes, but resumeGame still
 				// runs. Back is always consumed during play.
@@ -209,7 +210,9 @@ public class GameActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		soundManager.restartTitleMusic();
+		if (!initFailed) {
+			soundManager.restartTitleMusic();
+		}
 	}
 
 }

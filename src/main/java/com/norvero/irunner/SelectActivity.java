@@ -32,8 +32,7 @@ public class SelectActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// On failure there is no layout or sound controller, and onPause/onResume still use
-		// soundManager.
+		// On failure there is no layout or sound controller, so onPause/onResume skip the music.
 		if (!AppSetup.initialize(this)) {
 			return;
 		}
@@ -55,13 +54,17 @@ public class SelectActivity extends Activity {
 
 	@Override
 	public void onPause() {
-		soundManager.pauseTitleMusic();
+		if (soundManager != null) {
+			soundManager.pauseTitleMusic();
+		}
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		soundManager.playTitleMusic();
+		if (soundManager != null) {
+			soundManager.playTitleMusic();
+		}
 	}
 }

@@ -36,6 +36,8 @@ public final class AppHost {
 	/** The GL10 stand-in of the game's current surface. */
 	private static GL10 surface;
 	private static ActivityController<?> last;
+	/** Matrices pushed and not yet popped on the current surface. */
+	private static int matrixDepth;
 
 	private AppHost() {
 	}
@@ -48,6 +50,8 @@ public final class AppHost {
 		clear("com.melverio.recommend.RecommendFetcher", "running", new AtomicBoolean());
 		clear("com.melverio.game.app.GameState", "musicEnabled", false);
 		clear("com.melverio.game.app.GameState", "soundEnabled", false);
+		clear("com.norvero.irunner.SelectActivity", "soundManager", null);
+		GameActivity.soundManager = null;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
@@ -75,11 +79,16 @@ public final class AppHost {
 		}
 	}
 
-	/** A GL10 that draws nothing; glGenTextures hands out ids. */
+	/** A GL10 that draws nothing; glGenTextures hands out ids and the matrix stack is counted. */
 	private static GL10 gl() {
 		AtomicInteger ids = new AtomicInteger();
+		matrixDepth = 0;
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-			if (method.getName().equals("glGenTextures")) {
+			if (method.getName().equals("glPushMatrix")) {
+				matrixDepth++;
+			} else if (method.getName().equals("glPopMatrix")) {
+				matrixDepth--;
+			} else if (method.getName().equals("glGenTextures")) {
 				int[] out = (int[]) args[1];
 				for (int i = 0; i < (Integer) args[0]; i++) {
 					out[(Integer) args[2] + i] = ids.incrementAndGet();
@@ -117,6 +126,10 @@ public final class AppHost {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	public static int matrixDepth() {
+		return matrixDepth;
 	}
 
 	/** Reads a field that the app keeps to itself; a class as the owner reads a static field. */

@@ -61,9 +61,11 @@ public class RunTest {
 		assertTrue("the intro stays until the textures are loaded", early.game.introActive);
 
 		GameActivity game = AppHost.openRun(R.id.training);
+		assertEquals("every frame of the intro pops what it pushes", 0, AppHost.matrixDepth());
 		AppHost.tap(game, 400, 240);
 		assertFalse(game.game.introActive);
 		AppHost.frames(game, 25, 40);
+		assertEquals(0, AppHost.matrixDepth());
 		assertEquals(0, game.game.distance, 0);
 		AppHost.frames(game, 80, 40);
 		assertTrue(game.game.distance > 0);

@@ -1,5 +1,6 @@
 package com.norvero.irunner;
 
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.melverio.game.app.GameState;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,5 +59,18 @@ public class SelectTest {
 		assertEquals(1, open(R.id.training));
 		assertEquals(2, open(R.id.normal));
 		assertEquals(3, open(R.id.challenge));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-port")
+	public void aPortraitScreenSkipsSetupWithoutCrashing() {
+		SelectActivity select = AppHost.start(SelectActivity.class);
+		select.onPause();
+		assertNull(select.gameIntent);
+
+		GameActivity game = AppHost.start(GameActivity.class);
+		AppHost.tap(game, 400, 240);
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNull(game.game);
 	}
 }

@@ -85,14 +85,14 @@ public class AlignedAnimatedSprite extends AnimatedSprite {
             // y grows upward, so Top lines up the frame's top edge with the top of the box and
             // Bottom puts the frame at 0.
             case Top:
-                top = scaler.scaleWidth(maxHeight - frame.getHeight(),scaleMode);
+                top = scaler.scaleHeight(maxHeight - frame.getHeight(),scaleMode);
                 break;
             case Bottom:
                 top = 0;
                 break;
             case CENTER:
             default:
-                top = scaler.scaleWidth((maxHeight - frame.getHeight()) / 2,scaleMode);
+                top = scaler.scaleHeight((maxHeight - frame.getHeight()) / 2,scaleMode);
                 break;
             }
             float[] vertexArray = TexCoords.vertices(left, left + width,top + height, top);

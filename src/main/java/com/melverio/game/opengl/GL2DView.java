@@ -13,8 +13,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
-    private Layer scene;
-    private TextureSet loader;
+    private volatile Layer scene;
+    private volatile TextureSet loader;
 
     private float viewWidth;
     private float viewHeight;

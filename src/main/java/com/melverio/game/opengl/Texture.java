@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -101,7 +102,9 @@ public class Texture {
 		try {
 			if (!loaded) {
 				// The file name is this index's atlas folder followed by the suffix.
-				Bitmap bitmap = BitmapFactory.decodeStream(AppSetup.getAssets().open(atlas.getFolders()[index] + suffix));
+				InputStream in = AppSetup.getAssets().open(atlas.getFolders()[index] + suffix);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 				if (linearFilter) {
 					gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);

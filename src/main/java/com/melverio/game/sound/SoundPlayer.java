@@ -53,6 +53,7 @@ public class SoundPlayer implements SoundController {
 			  // Offset and length are needed because the descriptor points into the packaged APK
 			  // file.
 			  musicNormal.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength()); 
+			  descriptor.close();
 			  musicNormal.setLooping(true);  
 			  musicNormal.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			  // prepare is synchronous, so construction blocks until all three tracks are ready.
@@ -61,6 +62,7 @@ public class SoundPlayer implements SoundController {
 			  descriptor = manager.openFd("backgroundmusic_fast.ogg");  
 			  musicFast = new MediaPlayer();  
 			  musicFast.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength()); 
+			  descriptor.close();
 			  musicFast.setLooping(true);  
 			  musicFast.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			  musicFast.prepare();  
@@ -70,6 +72,7 @@ public class SoundPlayer implements SoundController {
 			  descriptor = manager.openFd("title_bg.ogg"); 
 			  titleMusic = new MediaPlayer();  
 			  titleMusic.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength()); 
+			  descriptor.close();
 			  titleMusic.setLooping(true);  
 			  titleMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			  titleMusic.prepare();  

@@ -10,6 +10,7 @@ import com.melverio.game.opengl.Layer;
 import com.melverio.game.opengl.scale.ScaleDefaults;
 import com.melverio.game.opengl.scale.UniformScaler;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -248,6 +249,8 @@ public class GameWorld extends Layer {
 		score = 0;
 		runner.setOffsetX(-startOffset);
 		finished = false;
+		Arrays.fill(milestones, true);
+		speedupPlayed = false;
 		// reportGameOver() unlocks the next mode only if this flag is set again during the run.
 		GameState.soundEnabled = false;
 		distance = 0;

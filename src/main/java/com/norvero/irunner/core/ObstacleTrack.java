@@ -212,12 +212,15 @@ public class ObstacleTrack {
 		if (GameState.counter==3) {
 			lowSprite = lowSprites[4];
 			upperSprite = upperSprites[4];
+			bottomSprite = bottomSprites[4];
 		} else {
 			lowSprite = lowSprites[0];
 			upperSprite = upperSprites[0];
+			bottomSprite = bottomSprites[0];
 		}
 		lastIndex = 0;
 		selected = 0;
+		fireworksFired = false;
 		
 		spawnX = 0f;
 		

@@ -58,7 +58,7 @@ public class RunnerIcon {
 				gl.glTranslatef(repeatIcon.getWidth(), 0f, 0f);
 			}
 		}
-		
+		gl.glPopMatrix();
 	}
 	public boolean isVisible(){
 		return visible;
