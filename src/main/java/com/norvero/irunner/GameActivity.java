@@ -25,9 +25,8 @@ import com.melverio.game.sound.SoundController;
 import com.melverio.game.sound.SoundFactory;
 
 /**
- * GameState.musicEnabled acts as the game-over flag here. GameHandler sets it true on game over,
- * and retry and level selection set it false. While it is true, touches and keys go to the normal
- * views; otherwise they drive the game.
+ * GameHandler sets GameState.gameOver on game over, and retry and level selection clear it.
+ * While it is true, touches and keys go to the normal views; otherwise they drive the game.
  */
 public class GameActivity extends Activity {
 	GL2DView glView;
@@ -74,7 +73,7 @@ public class GameActivity extends Activity {
 		usernameEdit = (UsernameEdit) this.findViewById(R.id.your_name);
 		scoreText = (TextView) this.findViewById(R.id.your_score);
 
-		if (GameState.musicEnabled) {
+		if (GameState.gameOver) {
 			showGameOver();
 		} else {
 			hideGameOver();
@@ -82,11 +81,11 @@ public class GameActivity extends Activity {
 	}
 
 	/**
-	 * The score shown is GameState.timestamp. Rendering switches to on-demand, so the GL view
+	 * The score shown is GameState.score. Rendering switches to on-demand, so the GL view
 	 * stops redrawing continuously behind the panel.
 	 */
 	final void showGameOver() {
-		String score = String.valueOf(GameState.timestamp);
+		String score = String.valueOf(GameState.score);
 		scoreText.setText(score, null);
 		gameOverView.setVisibility(View.VISIBLE);
 
@@ -114,7 +113,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (GameState.musicEnabled || initFailed) {
+		if (GameState.gameOver || initFailed) {
 			return super.dispatchTouchEvent(ev);
 		} else {
 			// Each touch during play blocks the UI thread for 10 ms before returning.
@@ -135,7 +134,7 @@ public class GameActivity extends Activity {
 
 		// Restores the mode saved under "mode" in onSaveInstanceState. It must stay the same key.
 		if (savedInstanceState != null) {
-			GameState.counter = savedInstanceState.getInt("mode");
+			GameState.mode = savedInstanceState.getInt("mode");
 		}
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -172,7 +171,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (!GameState.musicEnabled && !initFailed) {
+		if (!GameState.gameOver && !initFailed) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// When the exit dialog already shows, the activity finishes, but resumeGame still
 				// runs. Back is always consumed during play.
@@ -192,11 +191,11 @@ public class GameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		if (!initFailed && !GameState.musicEnabled) {
+		if (!initFailed && !GameState.gameOver) {
 			soundManager.pauseMusic();
 			game.achievements.save();
-			// The world is paused only when state >= 0 and GameState.soundEnabled is false.
-			if (game.state >= 0 && !GameState.soundEnabled) {
+			// The world is paused only when state >= 0 and GameState.levelComplete is false.
+			if (game.state >= 0 && !GameState.levelComplete) {
 				game.pause();
 			}
 		}
@@ -204,7 +203,7 @@ public class GameActivity extends Activity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putInt("mode", GameState.counter);
+		outState.putInt("mode", GameState.mode);
 	}
 
 	@Override

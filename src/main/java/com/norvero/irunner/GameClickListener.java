@@ -31,17 +31,17 @@ class GameClickListener implements View.OnClickListener {
 			// The order matters: a new world is built, restarted, and only then is continuous
 			// rendering resumed by hideGameOver.
 			GameActivity.soundManager.playEffect(Sound.ClickButton);
-			GameState.musicEnabled = false;
+			GameState.gameOver = false;
 			activity.startGame();
 			activity.game.reset();
 			activity.hideGameOver();
-			GameState.musicEnabled = false;
+			GameState.gameOver = false;
 			break;
 		case R.id.submit:
 			intent = new Intent(activity, OnlineScoreActivity.class);
 			intent.putExtra("server", activity.getString(R.string.score_server_url));
 			// The same zero-based mode index is used as in GameHandler's setScore.
-			intent.putExtra("category", String.valueOf(GameState.counter - 1));
+			intent.putExtra("category", String.valueOf(GameState.mode - 1));
 			activity.startActivity(intent);
 			break;
 		case R.id.share:
@@ -49,7 +49,7 @@ class GameClickListener implements View.OnClickListener {
 			sharingIntent.setType("text/plain");
 			// recommend_content_gameover takes the score first, then the app name, device model
 			// and package name.
-			sharingIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.recommend_content_gameover, GameState.timestamp, activity.getString(R.string.app_name),
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.recommend_content_gameover, GameState.score, activity.getString(R.string.app_name),
 					Build.MODEL, activity.getPackageName()));
 			activity.startActivity(sharingIntent);
 			break;

@@ -18,18 +18,18 @@ class GameHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case R.id.msg_game_over:
-			// counter - 1 converts the mode into the zero-based score mode, e.g. 2 gives 1 for
+			// mode - 1 converts the mode into the zero-based score mode, e.g. 2 gives 1 for
 			// Normal.
-			activity.usernameEdit.setScore(GameState.timestamp, GameState.counter - 1);
+			activity.usernameEdit.setScore(GameState.score, GameState.mode - 1);
 			activity.game.achievements.save();
 			GameActivity.soundManager.pauseMusic();
 			// This is set before showGameOver, so from now on touches and keys reach the overlay
 			// buttons instead of the game.
-			GameState.musicEnabled = true;
+			GameState.gameOver = true;
 
-			// soundEnabled chooses the success panel, which offers only menu, or the failure
+			// levelComplete chooses the success panel, which offers only menu, or the failure
 			// panel, which offers only retry.
-			if (GameState.soundEnabled) {
+			if (GameState.levelComplete) {
 				activity.findViewById(R.id.menu).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.retry).setVisibility(View.GONE);
 				activity.gameOverView.setBackgroundResource(R.drawable.gamesuccess);

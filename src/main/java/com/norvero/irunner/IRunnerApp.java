@@ -8,8 +8,8 @@ import com.melverio.api.scoreclient.ui.ScoreClientManager;
 public class IRunnerApp extends Application {
 
 	/**
-	 * The order matters: GameState.counter - 1 is used as the mode index when scores are recorded.
-	 * For example, counter 1 gives 0, "Training", and counter 3 gives 2, "Challenge".
+	 * The order matters: GameState.mode - 1 is used as the mode index when scores are recorded.
+	 * For example, mode 1 gives 0, "Training", and mode 3 gives 2, "Challenge".
 	 */
 	static final String[] modeNames = new String[] { "Training", "Normal", "Challenge" };
 

@@ -43,7 +43,7 @@ public class SelectActivity extends Activity {
 		context = this;
 		soundManager = SoundFactory.create(this);
 		// A single intent is built once and reused for every mode; the mode itself travels through
-		// GameState.counter.
+		// GameState.mode.
 		gameIntent = new Intent(SelectActivity.this, GameActivity.class);
 
 		this.findViewById(R.id.normal).setOnClickListener(clickListener);

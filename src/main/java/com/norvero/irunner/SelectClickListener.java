@@ -17,10 +17,10 @@ class SelectClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.normal:
 			// Normal needs stored progress above 0 and challenge above 1; training is always open.
-			// Setting musicEnabled to false makes GameActivity start in play mode.
+			// Clearing gameOver makes GameActivity start in play mode.
 			if (PrefStore.getProcess(activity.context) > 0) {
-				GameState.counter = 2;
-				GameState.musicEnabled = false;
+				GameState.mode = 2;
+				GameState.gameOver = false;
 				activity.startActivity(activity.gameIntent);
 				// The selector finishes itself, so leaving the game does not return to it.
 				activity.finish();
@@ -28,16 +28,16 @@ class SelectClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.training:
-			GameState.counter = 1;
-			GameState.musicEnabled = false;
+			GameState.mode = 1;
+			GameState.gameOver = false;
 			activity.startActivity(activity.gameIntent);
 			activity.finish();
 			break;
 
 		case R.id.challenge:
 			if (PrefStore.getProcess(activity.context) > 1) {
-				GameState.counter = 3;
-				GameState.musicEnabled = false;
+				GameState.mode = 3;
+				GameState.gameOver = false;
 				activity.startActivity(activity.gameIntent);
 				activity.finish();
 			}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.melverio.game.app.GameState;
 import com.melverio.server.MakerServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,8 +49,8 @@ public final class AppHost {
 		clear("com.melverio.recommend.RecommendStore", "prefs", null);
 		clear("com.melverio.game.sound.SoundPlayer", "instance", null);
 		clear("com.melverio.recommend.RecommendFetcher", "running", new AtomicBoolean());
-		clear("com.melverio.game.app.GameState", "musicEnabled", false);
-		clear("com.melverio.game.app.GameState", "soundEnabled", false);
+		GameState.gameOver = false;
+		GameState.levelComplete = false;
 		clear("com.norvero.irunner.SelectActivity", "soundManager", null);
 		GameActivity.soundManager = null;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -94,7 +94,7 @@ public class RunTest {
 		assertTrue(world.state == 1);
 		playUntil(game, 10, () -> world.state == 0);
 		world.lives = 0;
-		playUntil(game, 60, () -> GameState.musicEnabled);
+		playUntil(game, 60, () -> GameState.gameOver);
 
 		assertEquals(View.VISIBLE, game.gameOverView.getVisibility());
 		assertEquals(R.drawable.gameover, shadowOf(game.gameOverView.getBackground()).getCreatedFromResId());
@@ -106,7 +106,7 @@ public class RunTest {
 		assertNotSame(world, game.game);
 		assertEquals(View.GONE, game.gameOverView.getVisibility());
 		assertEquals(2, game.game.lives);
-		assertFalse(GameState.musicEnabled);
+		assertFalse(GameState.gameOver);
 	}
 
 	@Test
@@ -166,7 +166,7 @@ public class RunTest {
 		AppHost.startRunning(game);
 		game.game.distance = game.game.maxDistance - 50;
 
-		playUntil(game, 20, () -> GameState.musicEnabled);
+		playUntil(game, 20, () -> GameState.gameOver);
 
 		assertTrue((Long) AppHost.field(AppHost.field(game.game, "rocket"), "elapsedTime") >= 16000L);
 		assertEquals(R.drawable.gamesuccess, shadowOf(game.gameOverView.getBackground()).getCreatedFromResId());
@@ -183,7 +183,7 @@ public class RunTest {
 		AppHost.freshProcess();
 		SelectActivity select = AppHost.start(SelectActivity.class);
 		select.findViewById(R.id.normal).performClick();
-		assertEquals(2, GameState.counter);
+		assertEquals(2, GameState.mode);
 	}
 
 	@Test

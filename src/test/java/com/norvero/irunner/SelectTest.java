@@ -29,12 +29,12 @@ public class SelectTest {
 	/** Clicks a level and returns the mode the run starts in, or 0 where nothing starts. */
 	private static int open(int level) {
 		SelectActivity select = AppHost.start(SelectActivity.class);
-		GameState.counter = 0;
+		GameState.mode = 0;
 		select.findViewById(level).performClick();
 		if (shadowOf(select).getNextStartedActivity() == null) {
 			return 0;
 		}
-		return GameState.counter;
+		return GameState.mode;
 	}
 
 	private static void assertLocked(int level, int lockImage) {

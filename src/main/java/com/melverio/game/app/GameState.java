@@ -9,12 +9,12 @@ public class GameState {
 	
 	public static final boolean[] buttonStates = new boolean[4];
 	
-    public static int counter = 0;
+    public static int mode = 0;
     
-    public static long timestamp = 0;
+    public static long score = 0;
 	
-    public static boolean soundEnabled = false;
+    public static boolean levelComplete = false;
     
-    public static boolean musicEnabled = false;
+    public static boolean gameOver = false;
     
 }

@@ -36,7 +36,7 @@ public class AchievementManager {
 	private int comboCount = 0;
 	private long popupTimer = 0;
 	
-	private GameWorld gameState;
+	private GameWorld game;
 	private Context context;
 	
 	ScoreClientUi scoreClient;
@@ -48,7 +48,7 @@ public class AchievementManager {
 	private static ExecutorService executor = Executors.newFixedThreadPool(1);
 	
 	/**
-	 * This form leaves gameState, context and popupIcon unset, and save, drawPopup and the
+	 * This form leaves game, context and popupIcon unset, and save, drawPopup and the
 	 * distance checks read them.
 	 */
 	public AchievementManager(Context context){
@@ -59,14 +59,14 @@ public class AchievementManager {
 		showStats();
 	}
 	
-	public AchievementManager(Context context, GameWorld gameState, TextureTable settings) {
-		this.gameState = gameState;
+	public AchievementManager(Context context, GameWorld game, TextureTable textures) {
+		this.game = game;
 		this.context = context;
 		this.energyTotal = PrefStore.getLong(context, energyKey);
 		this.translationTotal = PrefStore.getLong(context, translationKey);
 		this.giftTotal = PrefStore.getLong(context, giftKey);
 		this.scoreClient = ScoreClientManager.getInstance();
-		this.popupIcon = new Sprite(settings, 127, ScaleMode.KeepRatio);
+		this.popupIcon = new Sprite(textures, 127, ScaleMode.KeepRatio);
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
 		popupX = uniformScaler.scaleWidth(240.0f);
 		popupY = uniformScaler.scale(320.0f) - popupIcon.getHeight() * 2;
@@ -108,13 +108,13 @@ public class AchievementManager {
 			if(this.translationTotal >= 150){
 				submitAchievement(15);
 			}
-			if(this.translationStreak >= 10 && GameState.counter == 3){
+			if(this.translationStreak >= 10 && GameState.mode == 3){
 				submitAchievement(12);
 			}
-			if(this.translationStreak >= 1 && GameState.counter == 1){
+			if(this.translationStreak >= 1 && GameState.mode == 1){
 				submitAchievement(3);
 			}
-			if(this.translationStreak >= 3 && GameState.counter == 2){
+			if(this.translationStreak >= 3 && GameState.mode == 2){
 				submitAchievement(5);
 			}
 			break;
@@ -123,13 +123,13 @@ public class AchievementManager {
 	private void checkDistanceMilestones(){
 		// The tiers are nested, so a higher distance submits every lower tier too. A distance of
 		// 130000 submits 8, 9 and 10.
-		if(gameState.distance > 40000){
+		if(game.distance > 40000){
 			submitAchievement(8);
-			if(gameState.distance > 80000){
+			if(game.distance > 80000){
 				submitAchievement(9);
-				if(gameState.distance > 120000){
+				if(game.distance > 120000){
 					submitAchievement(10);
-					if(gameState.distance > 160000){
+					if(game.distance > 160000){
 						submitAchievement(11);
 					}
 				}
@@ -180,7 +180,7 @@ public class AchievementManager {
 			// Restores opaque white so later draws are not faded.
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
-			popupTimer -= this.gameState.getFrameTime();
+			popupTimer -= this.game.getFrameTime();
 			// Clamped at 0 so the > 0 check stops drawing and incrementCombo can restart the
 			// popup.
 			if (popupTimer < 0) popupTimer = 0;
@@ -225,7 +225,7 @@ public class AchievementManager {
 			break;
 		}
 		checkMilestones(bonusKind);
-		if(GameState.counter == 3){
+		if(GameState.mode == 3){
 			checkDistanceMilestones();
 		}
 	}

@@ -40,7 +40,7 @@ public class BonusTracker {
 		// True only at -1. Setting the level to -3 stops later decrements from entering here
 		// again.
 		if(game.lives<0 && game.lives > -2){
-			GameState.soundEnabled = false;
+			GameState.levelComplete = false;
 			game.gameOverPending = true;
 			game.lives = -3;
 		}

@@ -11,18 +11,18 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Countdown {
-    private GameWorld gameState;
-    private TextureTable context;
+    private GameWorld game;
+    private TextureTable textures;
 	private int lastSecond = -1;
 	private AlignedAnimatedSprite countSprite;
 	private static final int[] emptyFrames = { 15, 14, 13, 16 };
 	private float centerX;
 	private float centerY;
 
-	public Countdown(GameWorld gameState, TextureTable context) {
-        this.gameState = gameState;
-        this.context = context;
-        this.countSprite = new AlignedAnimatedSprite(this.context,
+	public Countdown(GameWorld game, TextureTable textures) {
+        this.game = game;
+        this.textures = textures;
+        this.countSprite = new AlignedAnimatedSprite(this.textures,
 				emptyFrames, ScaleMode.KeepRatio, Alignment.Left,
 				Alignment.Bottom);
 		UniformScaler scale = ScaleDefaults.uniform;
@@ -33,7 +33,7 @@ public class Countdown {
 
 	public void update() {
 
-		int nextSecond = (int) (gameState.getElapsedTime() / 1000);
+		int nextSecond = (int) (game.getElapsedTime() / 1000);
 		if (lastSecond != nextSecond) {
 			lastSecond = nextSecond;
 			countSprite.setFrame(nextSecond);
@@ -57,8 +57,8 @@ public class Countdown {
 	public void draw(GL10 gl) {
 		gl.glPushMatrix();
 		gl.glTranslatef(centerX, centerY, 0);
-		if (gameState.getElapsedTime() % 1000 > 500) {
-			float s = (1000 - (gameState.getElapsedTime() % 1000)) / 1000.0f;
+		if (game.getElapsedTime() % 1000 > 500) {
+			float s = (1000 - (game.getElapsedTime() % 1000)) / 1000.0f;
 			gl.glScalef(s, s, 1f);
 		} else {
 			gl.glScalef(0.5f, 0.5f, 1f);

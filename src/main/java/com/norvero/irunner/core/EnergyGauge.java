@@ -13,21 +13,21 @@ public class EnergyGauge {
 	private float baseOffset;
 	private float fullOffset;
 	
-	private GameWorld gameState;
-	private TextureTable settings;
+	private GameWorld game;
+	private TextureTable textures;
 	private Sprite fillBase;
 	private Sprite fillTop;
 	private Sprite background;
 	private Sprite fullBar;
 	private float fillPixels = 0;
 	
-	public EnergyGauge(GameWorld gameState, TextureTable settings) {
-		this.gameState = gameState;
-		this.settings = settings;
-		fillBase = new Sprite(this.settings, 43, ScaleMode.FitScreen);
-		fillTop = new Sprite(this.settings, 42, ScaleMode.KeepRatio);
-		background = new Sprite(this.settings, 10, ScaleMode.FitScreen);
-		fullBar = new Sprite(this.settings, 41, ScaleMode.FitScreen);
+	public EnergyGauge(GameWorld game, TextureTable textures) {
+		this.game = game;
+		this.textures = textures;
+		fillBase = new Sprite(this.textures, 43, ScaleMode.FitScreen);
+		fillTop = new Sprite(this.textures, 42, ScaleMode.KeepRatio);
+		background = new Sprite(this.textures, 10, ScaleMode.FitScreen);
+		fullBar = new Sprite(this.textures, 41, ScaleMode.FitScreen);
 		baseOffset = 82.5f;
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
 		baseOffset = uniformScaler.scaleWidth(baseOffset);
@@ -37,7 +37,7 @@ public class EnergyGauge {
 	public void update() {
 		// Fill is a percentage capped at 93 of the base width. Half of maxDistance gives 46.5, which
 		// is 0.465 of the width.
-		fillWidth = (gameState.distance / gameState.maxDistance) * 93;
+		fillWidth = (game.distance / game.maxDistance) * 93;
 		fillPixels = (float) fillWidth * fillBase.getWidth() / 100;
 	}
 	
@@ -49,7 +49,7 @@ public class EnergyGauge {
 		
 		gl.glPushMatrix();
 		// Mode 3 shows only the full bar, centred in the scaled 480 width, instead of the fill.
-		if (GameState.counter == 3){
+		if (GameState.mode == 3){
 			gl.glTranslatef(fullOffset, 0f, 0f);
 			fullBar.draw(gl);
 		} else {

@@ -11,7 +11,7 @@ public class FrameAnimator {
 	private final static float SPEED = 0 * 0.4f;
 	
 	private GameWorld game ;
-	private TextureTable sprites;
+	private TextureTable textures;
 	private ScrollSprite[] frames = new ScrollSprite[5];
 	private ScrollSprite current;
 	private long fadeTimer;
@@ -20,18 +20,18 @@ public class FrameAnimator {
 	private int targetIndex;
 	private int shownIndex;
 	
-	public FrameAnimator(GameWorld aGame, TextureTable sps) {
+	public FrameAnimator(GameWorld aGame, TextureTable textures) {
 		fadeTimer	= 0;
 		game 		= aGame;
-		sprites 	= sps;
+		this.textures	= textures;
 		
 		// texture indices 0..4 are the backgrounds BG1..BG5
-		frames[0] = new ScrollSprite(sprites,0,ScaleMode.FitScreen,Direction.Left);
-		frames[1] = new ScrollSprite(sprites,1,ScaleMode.FitScreen,Direction.Left);
-		frames[2] = new ScrollSprite(sprites,2,ScaleMode.FitScreen,Direction.Left);
-		frames[3] = new ScrollSprite(sprites,3,ScaleMode.FitScreen,Direction.Left);
-		frames[4] = new ScrollSprite(sprites,4,ScaleMode.FitScreen,Direction.Left);
-		if (GameState.counter ==3)
+		frames[0] = new ScrollSprite(textures,0,ScaleMode.FitScreen,Direction.Left);
+		frames[1] = new ScrollSprite(textures,1,ScaleMode.FitScreen,Direction.Left);
+		frames[2] = new ScrollSprite(textures,2,ScaleMode.FitScreen,Direction.Left);
+		frames[3] = new ScrollSprite(textures,3,ScaleMode.FitScreen,Direction.Left);
+		frames[4] = new ScrollSprite(textures,4,ScaleMode.FitScreen,Direction.Left);
+		if (GameState.mode ==3)
 		{
 			current	    = frames[4];
 		}else{

@@ -81,7 +81,7 @@ public class GameWorld extends Layer {
 	/** Set while the exit dialog shows. */
 	public boolean confirming;
 
-	public GameWorld(Context context, TextureTable gallery, Handler handler) {
+	public GameWorld(Context context, TextureTable textures, Handler handler) {
 		super(context, handler);
 		speedupPlayed = false;
 		random = new Random();
@@ -98,7 +98,7 @@ public class GameWorld extends Layer {
 		buttonStates = new boolean[4];
 		introActive = true;
 
-		textures = gallery;
+		this.textures = textures;
 		this.context = context;
 
 		UniformScaler scaler = ScaleDefaults.uniform;
@@ -108,7 +108,7 @@ public class GameWorld extends Layer {
 		speedMultiplier = 1;
 		// Mode rules: 1 ends at a scaled 50000 at 1x, 2 at a scaled 60000 at 1.2x, and 3 never
 		// ends at 1.3x. Any other value leaves maxDistance at 0, so jump() and slide() do nothing.
-		switch (GameState.counter) {
+		switch (GameState.mode) {
 		case 1:
 			maxDistance = scaler.scale(50000);
 			speedMultiplier = 1;
@@ -140,7 +140,7 @@ public class GameWorld extends Layer {
 		controlOverlay = new ControlOverlay(this, textures);
 		effects = new EffectManager(this, textures);
 		countdown = new Countdown(this, textures);
-		achievements = new AchievementManager(context, this, gallery);
+		achievements = new AchievementManager(context, this, textures);
 
 		distance = 0;
 		startTime = getElapsedTime();
@@ -225,7 +225,7 @@ public class GameWorld extends Layer {
 	}
 
 	public void reset() {
-		switch (GameState.counter) {
+		switch (GameState.mode) {
 		case 1:
 			speedMultiplier = 1;
 			break;
@@ -252,7 +252,7 @@ public class GameWorld extends Layer {
 		Arrays.fill(milestones, true);
 		speedupPlayed = false;
 		// reportGameOver() unlocks the next mode only if this flag is set again during the run.
-		GameState.soundEnabled = false;
+		GameState.levelComplete = false;
 		distance = 0;
 		itemSpawner.clearItems();
 		obstacleTrack.reset();
@@ -263,7 +263,7 @@ public class GameWorld extends Layer {
 	}
 
 	public void updateMilestones() {
-		switch (GameState.counter) {
+		switch (GameState.mode) {
 		case 1:
 		case 2:
 			// Quarter bands. With maxDistance 50000 the bands end at 12500, 25000 and 37500. Each
@@ -328,12 +328,12 @@ public class GameWorld extends Layer {
 	public void reportGameOver() {
 
 		int final_score = score;
-		if (GameState.soundEnabled) // then unlock the next mode
+		if (GameState.levelComplete) // then unlock the next mode
 		{
 			int might_be_next = PrefStore.getProcess(context);
 			// Stored progress is only ever raised, never lowered.
-			if (might_be_next < GameState.counter) {
-				PrefStore.setProcess(context, GameState.counter);
+			if (might_be_next < GameState.mode) {
+				PrefStore.setProcess(context, GameState.mode);
 			}
 		}
 
@@ -358,18 +358,18 @@ public class GameWorld extends Layer {
 	public void update() {
 
 		super.update();
-		// All game logic is skipped while GameState.musicEnabled is true.
-		if (!GameState.musicEnabled) {
+		// All game logic is skipped while GameState.gameOver is true.
+		if (!GameState.gameOver) {
 
 			if (introActive) {
 				introIcon.update();
 			} else {
 
-				// Consumed once, and the score is copied to GameState.timestamp before the
+				// Consumed once, and the score is copied to GameState.score before the
 				// message is sent.
 				if (gameOverPending == true) {
 					gameOverPending = false;
-					GameState.timestamp = score;
+					GameState.score = score;
 					reportGameOver();
 				}
 				// The spinner advances outside the pause check because it is drawn only while

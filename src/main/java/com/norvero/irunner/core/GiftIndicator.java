@@ -17,25 +17,25 @@ public class GiftIndicator {
      * The frame order matches collected indices 0 to 3.
      */
     private static final int[] ICON_IDS = { 112, 110, 111, 113 };
-    private GameWorld state;
-    private TextureTable res;
+    private GameWorld game;
+    private TextureTable textures;
     private AnimatedSprite image;
     private float imgSpan;
     private Sprite check;
     private boolean[] status = new boolean[4];
 
-    public GiftIndicator(GameWorld state, TextureTable res) {
-        this.state = state;
-        this.res = res;
-        image = new AlignedAnimatedSprite(res, ICON_IDS, ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
+    public GiftIndicator(GameWorld game, TextureTable textures) {
+        this.game = game;
+        this.textures = textures;
+        image = new AlignedAnimatedSprite(textures, ICON_IDS, ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
         imgSpan = ScaleDefaults.uniform.scale(20.0f);
-        check = new Sprite(res, 12, ScaleMode.KeepRatio);
+        check = new Sprite(textures, 12, ScaleMode.KeepRatio);
     }
 
     public void refresh() {
-        // This stores the reference, not a copy, so later changes to state.collected show without
+        // This stores the reference, not a copy, so later changes to game.collected show without
         // another refresh. Until the first call, every slot is false.
-        status = this.state.collected;
+        status = this.game.collected;
     }
 
     public void draw(GL10 gl) {

@@ -30,8 +30,8 @@ public class ItemSpawner {
      * even in a later call, which leaves a gap after each gift.
      */
     private int space = 0;
-    private GameWorld state;
-    private TextureTable res;
+    private GameWorld game;
+    private TextureTable textures;
     private Runner runner;
     private Sprite itemFood;
     private Sprite itemBonus;
@@ -46,23 +46,23 @@ public class ItemSpawner {
     private float offsetY;
     private float offsetY2;
 
-    public ItemSpawner(GameWorld state, TextureTable res, Runner runner) {
-        this.state = state;
-        this.res = res;
+    public ItemSpawner(GameWorld game, TextureTable textures, Runner runner) {
+        this.game = game;
+        this.textures = textures;
         this.runner = runner;
         for (int i = 0; i < positions.length; i++) {
             types[i] = 0;
             timers[i] = 0;
         }
 
-        itemFood = new Sprite(res, 93, ScaleMode.KeepRatio);
-        itemBonus = new Sprite(res, 67, ScaleMode.KeepRatio);
-        gift1 = new Sprite(res, 11, ScaleMode.KeepRatio);
-        gift2 = new Sprite(res, 37, ScaleMode.KeepRatio);
-        gift3 = new Sprite(res, 39, ScaleMode.KeepRatio);
-        gift4 = new Sprite(res, 106, ScaleMode.KeepRatio);
-        gift = new Sprite(res, 36, ScaleMode.KeepRatio);
-        food_spe = new Sprite(res, 56, ScaleMode.KeepRatio);
+        itemFood = new Sprite(textures, 93, ScaleMode.KeepRatio);
+        itemBonus = new Sprite(textures, 67, ScaleMode.KeepRatio);
+        gift1 = new Sprite(textures, 11, ScaleMode.KeepRatio);
+        gift2 = new Sprite(textures, 37, ScaleMode.KeepRatio);
+        gift3 = new Sprite(textures, 39, ScaleMode.KeepRatio);
+        gift4 = new Sprite(textures, 106, ScaleMode.KeepRatio);
+        gift = new Sprite(textures, 36, ScaleMode.KeepRatio);
+        food_spe = new Sprite(textures, 56, ScaleMode.KeepRatio);
         // There are five item spans per food_spe width. Four-item patterns space by 1.25 spans, so
         // their last item lands at 3.75 spans, close to the 4 spans of five-item patterns.
         itemSpan = food_spe.getWidth() / 5.0f;
@@ -79,10 +79,10 @@ public class ItemSpawner {
         // The gift branch is taken when the roll is at most 25/difficulty. At difficulty 1 that is
         // 26 of 1000 rolls, and a higher difficulty makes gifts rarer. Difficulty must be
         // positive: at 0 the threshold is infinite and every slot becomes a gift.
-        if(state.getRandom().nextInt(1000) > 25.0f / state.stage) {
+        if(game.getRandom().nextInt(1000) > 25.0f / game.stage) {
             // The bonus item uses the same scheme. At difficulty 1, 31 of 1000 non-gift rolls give
             // type 3 and the rest give plain food.
-            if(state.getRandom().nextInt(1000) > 30.0f / state.stage) {
+            if(game.getRandom().nextInt(1000) > 30.0f / game.stage) {
                 types[itemIndex] = 1;
             }
             else {
@@ -90,7 +90,7 @@ public class ItemSpawner {
             }
         } else {
             // Each of the four gift types, 20 to 23, is equally likely.
-            switch(state.getRandom().nextInt(4)) {
+            switch(game.getRandom().nextInt(4)) {
                 case 0:
                 {
                     types[itemIndex] = 21;
@@ -392,7 +392,7 @@ public class ItemSpawner {
                     // Starting from 200, it begins at alpha 0.5 and fades to 0.
                     if (timers[i] > 0) {
                         gl.glPushMatrix();
-                        gl.glTranslatef(positions[i] - state.distance - offsetY2, heights[i], 0);
+                        gl.glTranslatef(positions[i] - game.distance - offsetY2, heights[i], 0);
                         gl.glColor4f(1,1,1, timers[i] / 400.0f);
                         gift.draw(gl);
                         // The color goes back to opaque so later sprites are not drawn
@@ -405,7 +405,7 @@ public class ItemSpawner {
                 case 1:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i] - state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i] - game.distance, heights[i], 0);
                     itemFood.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -413,7 +413,7 @@ public class ItemSpawner {
                 case 3:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
                     itemBonus.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -421,7 +421,7 @@ public class ItemSpawner {
                 case 21:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
                     gift1.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -429,7 +429,7 @@ public class ItemSpawner {
                 case 22:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
                     gift2.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -437,7 +437,7 @@ public class ItemSpawner {
                 case 20:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
                     gift3.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -445,7 +445,7 @@ public class ItemSpawner {
                 case 23:
                 {
                     gl.glPushMatrix();
-                    gl.glTranslatef(positions[i]-state.distance, heights[i], 0);
+                    gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
                     gift4.draw(gl);
                     gl.glPopMatrix();
                     break;
@@ -461,12 +461,12 @@ public class ItemSpawner {
         for(int i = 0; i < positions.length; i++) {
             // Timers may drop below zero, but every check only tests for a positive value.
             if(timers[i] > 0)
-                timers[i]-= state.getFrameTime();
+                timers[i]-= game.getFrameTime();
 
             // 如果超出屏幕，则删除。
-            if(positions[i] < state.distance - 50f) {
+            if(positions[i] < game.distance - 50f) {
                 if(types[i] != 0) {
-                    state.achievements.disableEvent(BonusKind.CollectAllItem);
+                    game.achievements.disableEvent(BonusKind.CollectAllItem);
                 }
                 types[i] = 0;
             }
@@ -477,20 +477,20 @@ public class ItemSpawner {
                 {
                     // The item must overlap the runner's bounds horizontally, and vertically
                     // against the runner's top scaled by 0.9 and bottom scaled by 1.05. Pickup
-                    // only happens while state is 0.
+                    // only happens while game.state is 0.
                     if(    positions[i] < runner.bounds.right
                         && positions[i] + itemFood.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + itemFood.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.state == 0) {
+                        && game.state == 0) {
                         // 加值
-                        state.score +=  7;
-                        state.achievements.onEvent(BonusKind.Energy);
+                        game.score +=  7;
+                        game.achievements.onEvent(BonusKind.Energy);
 
                         // With doubleScore, a food item gives 14 instead of 7.
-                        if(state.doubleScore)
+                        if(game.doubleScore)
                         {
-                            state.score += 7;
+                            game.score += 7;
                         }
                         types[i] = 0;
                         // This starts the fade-out drawn by the type 0 case.
@@ -508,15 +508,15 @@ public class ItemSpawner {
                         && positions[i] + gift1.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + gift1.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.state == 0) {
+                        && game.state == 0) {
                         // 加值
-                        state.score +=  70;
-                        state.achievements.onEvent(BonusKind.Gift);
+                        game.score +=  70;
+                        game.achievements.onEvent(BonusKind.Gift);
 
                         // A gift gives 70, or 140 with doubleScore.
-                        if(state.doubleScore)
+                        if(game.doubleScore)
                         {
-                            state.score += 70;
+                            game.score += 70;
                         }
                         GameActivity.soundManager.playEffect(Sound.Foodspe);
                         this.timers[i] = 200;
@@ -526,26 +526,26 @@ public class ItemSpawner {
                         switch(types[i]) {
                             case 20:
                             {
-                                state.collected[0] = true;
-                                state.spawnEffect(0, this.heights[i], 3);
+                                game.collected[0] = true;
+                                game.spawnEffect(0, this.heights[i], 3);
                                 break;
                             }
                             case 21:
                             {
-                                state.collected[1] = true;
-                                state.spawnEffect(0, this.heights[i], 1);
+                                game.collected[1] = true;
+                                game.spawnEffect(0, this.heights[i], 1);
                                 break;
                             }
                             case 22:
                             {
-                                state.collected[2] = true;
-                                state.spawnEffect(0, this.heights[i], 2);
+                                game.collected[2] = true;
+                                game.spawnEffect(0, this.heights[i], 2);
                                 break;
                             }
                             case 23:
                             {
-                                state.collected[3] = true;
-                                state.spawnEffect(0, this.heights[i], 4);
+                                game.collected[3] = true;
+                                game.spawnEffect(0, this.heights[i], 4);
                                 break;
                             }
                         }
@@ -559,19 +559,19 @@ public class ItemSpawner {
                         && positions[i] + itemBonus.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
                         && heights[i] + itemBonus.getHeight() > runner.bounds.bottom * 1.05f
-                        && state.state == 0) {
+                        && game.state == 0) {
                         // 加值
-                        state.score +=  35;
-                        state.achievements.onEvent(BonusKind.Energy);
+                        game.score +=  35;
+                        game.achievements.onEvent(BonusKind.Energy);
 
-                        if(state.doubleScore)
+                        if(game.doubleScore)
                         {
-                            state.score += 35;
+                            game.score += 35;
                         }
                         GameActivity.soundManager.playEffect(Sound.Foodspe);
                         // Bonus items also count toward the Energy achievement before advanceBonus
                         // is called.
-                        state.advanceBonus();
+                        game.advanceBonus();
                         types[i] = 0;
                         this.timers[i] = 200;
                     }

@@ -178,7 +178,7 @@ public class ObstacleTrack {
 		airY = lowSprites[0].getHeight() + scaler.scale(50);
 
 		//display first
-		if (GameState.counter==3) {
+		if (GameState.mode==3) {
 			lowSprite = lowSprites[4];
 			upperSprite = upperSprites[4];
 			bottomSprite = bottomSprites[4];
@@ -209,7 +209,7 @@ public class ObstacleTrack {
 		airIndex = 0;
 		
 		//activate the first again
-		if (GameState.counter==3) {
+		if (GameState.mode==3) {
 			lowSprite = lowSprites[4];
 			upperSprite = upperSprites[4];
 			bottomSprite = bottomSprites[4];
@@ -358,8 +358,8 @@ public class ObstacleTrack {
 					game.spawnEffect(0, 0, 8);
 					GameActivity.soundManager.playEffect(Sound.FireCrackers);
 
-					game.achievements.onLevelChanged(GameState.counter);
-					game.achievements.onRunEnd(GameState.counter);
+					game.achievements.onLevelChanged(GameState.mode);
+					game.achievements.onRunEnd(GameState.mode);
 
 					fireworksFired = true;
 				}
@@ -383,7 +383,7 @@ public class ObstacleTrack {
 							case 0:
 								// Rare four-cell variant, not on level 1. Its chance is 5 +
 								// score/9000 percent, e.g. 10% at a score of 45000.
-								if (GameState.counter != 1
+								if (GameState.mode != 1
 									&& game.getRandom().nextInt(100) < 5 + game.score / 9000) {
 									crackerX[crackerIndex] = spawnX;
 									crackerIndex = (crackerIndex + 1) % 10;
@@ -402,7 +402,7 @@ public class ObstacleTrack {
 
 									crackerX[crackerIndex] = spawnX + cellWidth*3;
 									crackerIndex = (crackerIndex + 1) % 10;
-									switch (GameState.counter) {
+									switch (GameState.mode) {
 									case 2:
 										effects.spawnPattern(spawnX, 14);
 										effects.spawnPattern(spawnX + cellWidth, 16);
@@ -462,7 +462,7 @@ public class ObstacleTrack {
 									spawnX += cellWidth;
 								}
 								
-								if (GameState.counter != 1
+								if (GameState.mode != 1
 									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
 									tracker.push(spawnX, spawnX + cellWidth*2, 2);
 									effects.spawnPattern(spawnX, 10);
@@ -485,7 +485,7 @@ public class ObstacleTrack {
 							if (game.getRandom().nextInt(4) > 0) {
 								effects.spawnPattern(spawnX, 10);
 								spawnX += cellWidth;
-							} else if (GameState.counter != 1
+							} else if (GameState.mode != 1
 									&& game.getRandom().nextInt(9) < 2) {
 								effects.spawnPattern(spawnX, 11);
 								effects.spawnPattern(spawnX + cellWidth, 12);
@@ -532,7 +532,7 @@ public class ObstacleTrack {
 						gapHeight = cellWidth * (game.getRandom().nextInt(2) * 2 + 1);
 						if (gapHeight > lowSprite.getWidth()) {
 							//level-dependent patterns
-							switch (GameState.counter) {
+							switch (GameState.mode) {
 							// Level 1 fills all three cells with columns and pushes no range.
 							case 1:
 								effects.spawnPattern(spawnX, 11);
@@ -569,7 +569,7 @@ public class ObstacleTrack {
 						} else {
 							//register the gap in the event queue
 							tracker.push(spawnX + cellWidth, spawnX + cellWidth * 2, 2);
-							if (GameState.counter == 3
+							if (GameState.mode == 3
 									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
 								effects.spawnPattern(spawnX, 10);
 								effects.spawnPattern(spawnX + cellWidth, 10);

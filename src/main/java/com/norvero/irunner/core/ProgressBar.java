@@ -9,8 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class ProgressBar {
 	
-	private GameWorld gameState;
-	private TextureTable settings;
+	private GameWorld game;
+	private TextureTable textures;
 	private Sprite barSprite;
 	private Sprite capSprite;
 	private float originX;
@@ -21,11 +21,11 @@ public class ProgressBar {
 	private float offsetX;
 	private float offsetY;
 	
-	public ProgressBar(GameWorld gameState, TextureTable settings) {
-		this.gameState = gameState;
-		this.settings = settings;
-		barSprite = new Sprite(this.settings, 25, ScaleMode.KeepRatio);
-		capSprite = new Sprite(this.settings, 24, ScaleMode.KeepRatio);
+	public ProgressBar(GameWorld game, TextureTable textures) {
+		this.game = game;
+		this.textures = textures;
+		barSprite = new Sprite(this.textures, 25, ScaleMode.KeepRatio);
+		capSprite = new Sprite(this.textures, 24, ScaleMode.KeepRatio);
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
 		originX = uniformScaler.scaleWidth(140);
 		originY = uniformScaler.scale(280);
@@ -34,7 +34,7 @@ public class ProgressBar {
 	}
 	
 	public void update() {
-		targetValue = this.gameState.bonusCount;
+		targetValue = this.game.bonusCount;
 	}
 	
 	public void draw(GL10 gl) {
@@ -44,7 +44,7 @@ public class ProgressBar {
 		gl.glTranslatef(offsetX, offsetY, 0f);
 		
 		// ease the displayed value toward the target over time
-		displayedValue += (targetValue - displayedValue) * this.gameState.getFrameTime()/200;
+		displayedValue += (targetValue - displayedValue) * this.game.getFrameTime()/200;
 		
 		// Stretches the cap horizontally by 5 - displayedValue: 0 gives 5x and 4 gives 1x. The
 		// scale also applies to the translate below.

@@ -13,7 +13,7 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Cutscene rocket, picked by GameState.counter: 1 opens the hatch with a laugh and flame, 2
+ * Cutscene rocket, picked by GameState.mode: 1 opens the hatch with a laugh and flame, 2
  * closes the hatch and lifts off. Other values neither update nor draw.
  */
 public class RocketSprite {
@@ -22,7 +22,7 @@ public class RocketSprite {
 	private static final int[] FLAME_FRAME_IDS = new int[] { 17, 18, 19, 20 };
 
 	private GameWorld game;
-	private TextureTable resources;
+	private TextureTable textures;
 
 	private Sprite capsule;
 	private Sprite rocketBody;
@@ -47,20 +47,20 @@ public class RocketSprite {
 	private boolean fire2Played = false;
 	private boolean pressDownPlayed = false;
 
-	public RocketSprite(GameWorld game, TextureTable resources) {
+	public RocketSprite(GameWorld game, TextureTable textures) {
 		this.game = game;
-		this.resources = resources;
+		this.textures = textures;
 
-		capsule = new Sprite(this.resources, 75, ScaleMode.KeepRatio);
-		rocketBody = new Sprite(this.resources, 76, ScaleMode.KeepRatio);
-		launchPad = new Sprite(this.resources, 65, ScaleMode.KeepRatio);
-		smokePuff = new Sprite(this.resources, 40, ScaleMode.KeepRatio);
+		capsule = new Sprite(this.textures, 75, ScaleMode.KeepRatio);
+		rocketBody = new Sprite(this.textures, 76, ScaleMode.KeepRatio);
+		launchPad = new Sprite(this.textures, 65, ScaleMode.KeepRatio);
+		smokePuff = new Sprite(this.textures, 40, ScaleMode.KeepRatio);
 
-		bodyAnimation = new AlignedAnimatedSprite(resources, BODY_FRAME_IDS,
+		bodyAnimation = new AlignedAnimatedSprite(textures, BODY_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		fireAnimation = new AlignedAnimatedSprite(resources, FIRE_FRAME_IDS,
+		fireAnimation = new AlignedAnimatedSprite(textures, FIRE_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		flameAnimation = new AlignedAnimatedSprite(resources, FLAME_FRAME_IDS,
+		flameAnimation = new AlignedAnimatedSprite(textures, FLAME_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
@@ -83,7 +83,7 @@ public class RocketSprite {
 		// the global game clock.
 		elapsedTime += this.game.getFrameTime();
 
-		switch (GameState.counter) {
+		switch (GameState.mode) {
 		case 1:
 			if (elapsedTime < 5000L) {
 				bodyAnimation.setFrame(0);
@@ -108,7 +108,7 @@ public class RocketSprite {
 			// Ends the cutscene once. Jumping to 16000 leaves the 10000–15000 window, so this
 			// block never runs again.
 			if ((elapsedTime < 15000L) && (elapsedTime > 10000L)) {
-				GameState.soundEnabled = true;
+				GameState.levelComplete = true;
 				game.gameOverPending = true;
 				elapsedTime = 16000L;
 			}
@@ -136,7 +136,7 @@ public class RocketSprite {
 				riseOffset += ((this.game.getFrameTime() * this.riseSpeed / 1000.0f));
 			}
 			if ((elapsedTime < 15000L) && (elapsedTime > 11000L)) {
-				GameState.soundEnabled = true;
+				GameState.levelComplete = true;
 				game.gameOverPending = true;
 				elapsedTime = 16000L;
 			}
@@ -146,7 +146,7 @@ public class RocketSprite {
 
 	public void draw(GL10 gl) {
 		if (startX - game.distance < 1000) {
-			switch (GameState.counter) {
+			switch (GameState.mode) {
 			case 1:
 				// Every push below is paired with a pop. Unbalanced pairs would shift everything
 				// drawn after this sprite.

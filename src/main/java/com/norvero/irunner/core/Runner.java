@@ -43,7 +43,7 @@ public class Runner {
 	private boolean transformSoundPlayed = false;
 	private boolean dressSoundPlayed = false;
 	RectF bounds = new RectF();
-	private GameWorld gameState;
+	private GameWorld game;
 	private AlignedAnimatedSprite idleSprite;
 	private AlignedAnimatedSprite runSprite;
 	private AlignedAnimatedSprite duckSprite;
@@ -82,35 +82,35 @@ public class Runner {
 	public void onResume() {
 	}
 
-	public Runner(GameWorld gameState, TextureTable context,
-			EventQueue electric) {
-		this.gameState = gameState;
-		this.idleSprite = new AlignedAnimatedSprite(context, idleFrames,
+	public Runner(GameWorld game, TextureTable textures,
+			EventQueue events) {
+		this.game = game;
+		this.idleSprite = new AlignedAnimatedSprite(textures, idleFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.runSprite = new AlignedAnimatedSprite(context, blankFrames,
+		this.runSprite = new AlignedAnimatedSprite(textures, blankFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.duckSprite = new AlignedAnimatedSprite(context, duckFrames,
+		this.duckSprite = new AlignedAnimatedSprite(textures, duckFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.deadSprite = new AlignedAnimatedSprite(context, deadFrames,
+		this.deadSprite = new AlignedAnimatedSprite(textures, deadFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 		currentSprite = idleSprite;
-		this.slideSprite = new AlignedAnimatedSprite(context, slideFrames,
+		this.slideSprite = new AlignedAnimatedSprite(textures, slideFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.slideSprite2 = new AlignedAnimatedSprite(context, slideFrames,
+		this.slideSprite2 = new AlignedAnimatedSprite(textures, slideFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.flashSprite = new AlignedAnimatedSprite(context, blankFrames,
+		this.flashSprite = new AlignedAnimatedSprite(textures, blankFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.transformBgSprite = new ScrollSprite(context, 121,
+		this.transformBgSprite = new ScrollSprite(textures, 121,
 				ScaleMode.FitScreen, Direction.Left);
-		this.bannerSprite = new ScrollSprite(context, 124, ScaleMode.FitScreen,
+		this.bannerSprite = new ScrollSprite(textures, 124, ScaleMode.FitScreen,
 				Direction.Left);
-		this.frontBannerSprite = new ScrollSprite(context, 125,
+		this.frontBannerSprite = new ScrollSprite(textures, 125,
 				ScaleMode.FitScreen, Direction.Left);
-		this.shadowSprite = new Sprite(context, 75, ScaleMode.KeepRatio);
-		this.finishSprite = new Sprite(context, 74, ScaleMode.KeepRatio);
-		this.groundSprite = new Sprite(context, 63, ScaleMode.KeepRatio);
-		this.obstacle = electric;
-		this.maxSpeed = this.gameState.speed;
+		this.shadowSprite = new Sprite(textures, 75, ScaleMode.KeepRatio);
+		this.finishSprite = new Sprite(textures, 74, ScaleMode.KeepRatio);
+		this.groundSprite = new Sprite(textures, 63, ScaleMode.KeepRatio);
+		this.obstacle = events;
+		this.maxSpeed = this.game.speed;
 		UniformScaler scale = ScaleDefaults.uniform;
 		this.leftInset = scale.scale(43);
 		this.rightInset = scale.scale(76);
@@ -121,7 +121,7 @@ public class Runner {
 		this.reentryOffset = scale.scale(1000);
 		this.halfWidth = scale.scaleWidth(480);
 		this.bannerHeight = scale.scale(320);
-		this.finishX = this.gameState.maxDistance + 500 + scale.scale(350);
+		this.finishX = this.game.maxDistance + 500 + scale.scale(350);
 		this.finishY = this.groundSprite.getHeight() * 0.95f;
 		for (int i = 0; i < 5; i++)
 			blinkState[i] = i % 2;
@@ -131,19 +131,19 @@ public class Runner {
 
 	private void updateEffect() {
 		if (effectActive) {
-			int f = (int) ((gameState.getElapsedTime() - effectStartTime) / 100);
+			int f = (int) ((game.getElapsedTime() - effectStartTime) / 100);
 			if (f < 5)
 				slideSprite.setFrame(f);
 			if (f > 1)
 				slideSprite2.setFrame(f - 2);
-			if (gameState.getElapsedTime() - effectStartTime > 700)
+			if (game.getElapsedTime() - effectStartTime > 700)
 				effectActive = false;
 		}
 	}
 
 	private void checkCollisions() {
 		updateEffect();
-		if (gameState.state == 0 && gameState.effectTime == 0) {
+		if (game.state == 0 && game.effectTime == 0) {
 			switch (obstacle.getKind()) {
 			case 2:
 				if (bounds.left > obstacle.getStart()
@@ -158,20 +158,20 @@ public class Runner {
 						.getHeight() * 2)
 						|| (bounds.left < obstacle.getEnd()
 								&& bounds.right > obstacle.getEnd() && offsetY < 0)) {
-					gameState.state = 2;
+					game.state = 2;
 					GameActivity.soundManager.playEffect(Sound.Die);
 					obstacle.pop();
 					verticalSpeed = 0;
 					sliding = false;
-					lastActionTime = gameState.getElapsedTime();
+					lastActionTime = game.getElapsedTime();
 				}
 				break;
 			case 3:
 				if (bounds.right > obstacle.getStart()
 						&& bounds.left < obstacle.getEnd() && !sliding) {
-					gameState.state = 3;
+					game.state = 3;
 					GameActivity.soundManager.playEffect(Sound.Die);
-					lastActionTime = gameState.getElapsedTime();
+					lastActionTime = game.getElapsedTime();
 					obstacle.pop();
 					if (verticalSpeed > 0)
 						verticalSpeed = 0;
@@ -181,9 +181,9 @@ public class Runner {
 			case 4:
 				if (bounds.right > obstacle.getStart()
 						&& bounds.left < obstacle.getEnd() && offsetY < 30) {
-					gameState.state = 4;
+					game.state = 4;
 					GameActivity.soundManager.playEffect(Sound.Die);
-					lastActionTime = gameState.getElapsedTime();
+					lastActionTime = game.getElapsedTime();
 					obstacle.pop();
 					sliding = false;
 				}
@@ -195,20 +195,20 @@ public class Runner {
 	}
 
 	public void jump() {
-		if (transformTimer > 0 || sliding || gameState.state != 0
+		if (transformTimer > 0 || sliding || game.state != 0
 				|| jumpCount >= 2)
 			return;
 		if (verticalSpeed < 0)
 			verticalSpeed = jumpImpulse;
 		else
 			verticalSpeed = verticalSpeed / 2.5f + jumpImpulse;
-		lastActionTime = gameState.getElapsedTime();
+		lastActionTime = game.getElapsedTime();
 		if (jumpCount == 0.5f)
 			jumpCount = 1;
 		else
 			jumpCount++;
 		if (jumpCount == 2) {
-			effectStartTime = gameState.getElapsedTime();
+			effectStartTime = game.getElapsedTime();
 			effectY = baseY + offsetY;
 			effectX = baseX + offsetX + leftInset * 0.5f;
 			effectActive = true;
@@ -224,8 +224,8 @@ public class Runner {
 	public void updateBounds(RectF rec) {
 		currentSprite.getFrameWidth();
 		float frameHeight = currentSprite.getFrameHeight();
-		rec.left = gameState.distance + baseX + leftInset;
-		rec.right = gameState.distance + baseX + rightInset;
+		rec.left = game.distance + baseX + leftInset;
+		rec.right = game.distance + baseX + rightInset;
 		rec.bottom = baseY + offsetY;
 		if (sliding)
 			rec.top = frameHeight / 1.8f + (baseY + offsetY);
@@ -234,12 +234,12 @@ public class Runner {
 	}
 
 	public void draw(GL10 gl) {
-		if (currentSprite == runSprite && gameState.state == 0
-				&& gameState.distance < gameState.maxDistance + 500) {
+		if (currentSprite == runSprite && game.state == 0
+				&& game.distance < game.maxDistance + 500) {
 			if (blinkState[0] >= 0 && historyVisible[12]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.06f);
-				gl.glTranslatef(baseX * (1 - gameState.speedMultiplier), baseY
+				gl.glTranslatef(baseX * (1 - game.speedMultiplier), baseY
 						+ historyY[12], 0);
 				flashSprite.setFrame(historyFrame[12]);
 				flashSprite.draw(gl);
@@ -248,7 +248,7 @@ public class Runner {
 			if (blinkState[1] >= 0 && historyVisible[9]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.14f);
-				gl.glTranslatef(baseX * (1 - 0.75f * gameState.speedMultiplier),
+				gl.glTranslatef(baseX * (1 - 0.75f * game.speedMultiplier),
 						baseY + historyY[9], 0);
 				flashSprite.setFrame(historyFrame[9]);
 				flashSprite.draw(gl);
@@ -257,7 +257,7 @@ public class Runner {
 			if (blinkState[2] >= 0 && historyVisible[6]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.22f);
-				gl.glTranslatef(baseX * (1 - 0.5f * gameState.speedMultiplier),
+				gl.glTranslatef(baseX * (1 - 0.5f * game.speedMultiplier),
 						baseY + historyY[6], 0);
 				flashSprite.setFrame(historyFrame[6]);
 				flashSprite.draw(gl);
@@ -266,7 +266,7 @@ public class Runner {
 			if (blinkState[3] >= 0 && historyVisible[3]) {
 				gl.glPushMatrix();
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.30f);
-				gl.glTranslatef(baseX * (1 - 0.25f * gameState.speedMultiplier),
+				gl.glTranslatef(baseX * (1 - 0.25f * game.speedMultiplier),
 						baseY + historyY[3], 0);
 				flashSprite.setFrame(historyFrame[3]);
 				flashSprite.draw(gl);
@@ -277,7 +277,7 @@ public class Runner {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		if (transformTimer > 0) {
-			gameState.speedMultiplier = 0;
+			game.speedMultiplier = 0;
 			if (!transformSoundPlayed) {
 				GameActivity.soundManager.playEffect(Sound.TransformBG);
 				transformSoundPlayed = true;
@@ -290,7 +290,7 @@ public class Runner {
 		}
 		gl.glPushMatrix();
 		gl.glTranslatef(baseX + offsetX, baseY + offsetY, 0);
-		if (GameState.counter == 1) {
+		if (GameState.mode == 1) {
 			if (introTimer > 3300) {
 				if (introTimer < (3300 + 60)) {
 					float v = (3300 + 60 - introTimer) / 60.0f;
@@ -301,20 +301,20 @@ public class Runner {
 		}
 		if (introTimer < 5500)
 			currentSprite.draw(gl);
-		if (gameState.effectTime > 0) {
+		if (game.effectTime > 0) {
 			gl.glTranslatef(
 					leftInset / 3.0f,
 					(bounds.top - bounds.bottom - currentSprite.getFrameHeight())
 							/ 2.0f, 0);
 			gl.glTranslatef(deadSprite.getWidth() / 2.0f,
 					deadSprite.getHeight() / 2.0f, 0);
-			gl.glScalef((float) (1.0f + Math.sin(gameState.effectTime / 100.0f) / 10),
-					(float) (1.0f + Math.sin(gameState.effectTime / 100.0f) / 10), 0);
+			gl.glScalef((float) (1.0f + Math.sin(game.effectTime / 100.0f) / 10),
+					(float) (1.0f + Math.sin(game.effectTime / 100.0f) / 10), 0);
 			gl.glTranslatef(-deadSprite.getWidth() / 2.0f,
 					-deadSprite.getHeight() / 2.0f, 0);
 
-			if (gameState.effectTime < 500)
-				gl.glColor4f(1.0f, 1.0f, 1.0f, gameState.effectTime / 800.0f);
+			if (game.effectTime < 500)
+				gl.glColor4f(1.0f, 1.0f, 1.0f, game.effectTime / 800.0f);
 			else
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 500.0f / 800.0f);
 			deadSprite.draw(gl);
@@ -322,10 +322,10 @@ public class Runner {
 		}
 		gl.glPopMatrix();
 
-		if (GameState.counter == 2 && introTimer > 3000
+		if (GameState.mode == 2 && introTimer > 3000
 				&& introTimer < 5500) {
 			gl.glPushMatrix();
-			gl.glTranslatef(finishX - gameState.distance, finishY, 0);
+			gl.glTranslatef(finishX - game.distance, finishY, 0);
 			finishSprite.draw(gl);
 			gl.glPopMatrix();
 		}
@@ -373,7 +373,7 @@ public class Runner {
 		if (effectActive) {
 			gl.glPushMatrix();
 			gl.glTranslatef(effectX, effectY, 0);
-			if (gameState.getElapsedTime() - effectStartTime < 500)
+			if (game.getElapsedTime() - effectStartTime < 500)
 				slideSprite.draw(gl);
 			gl.glPopMatrix();
 		}
@@ -401,7 +401,7 @@ public class Runner {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 
 			gl.glPopMatrix();
-			gameState.speedMultiplier = 0;
+			game.speedMultiplier = 0;
 
 		} else if (transformTimer <= 0 && finishing) {
 			if (pendingSlideStop) {
@@ -413,14 +413,14 @@ public class Runner {
 				slide();
 			}
 			currentSprite = runSprite;
-			gameState.doubleScore = true;
-			gameState.effectTime = 3000;
+			game.doubleScore = true;
+			game.effectTime = 3000;
 			GameActivity.soundManager.restartMusic();
-			gameState.speedMultiplier += gameState.getFrameTime() * 2.5f / 1000.0f;
-			if (gameState.speedMultiplier >= targetScale) {
-				gameState.speedMultiplier = targetScale;
+			game.speedMultiplier += game.getFrameTime() * 2.5f / 1000.0f;
+			if (game.speedMultiplier >= targetScale) {
+				game.speedMultiplier = targetScale;
 				finishing = false;
-				gameState.achievements.onEvent(BonusKind.Translation);
+				game.achievements.onEvent(BonusKind.Translation);
 			}
 		}
 	}
@@ -438,10 +438,10 @@ public class Runner {
 	public void slide() {
 		if (jumpCount != 0)
 			pendingSlide = true;
-		else if (!(transformTimer > 0 || sliding || gameState.state != 0)) {
+		else if (!(transformTimer > 0 || sliding || game.state != 0)) {
 			sliding = true;
 			GameActivity.soundManager.playEffect(Sound.Slide);
-			lastActionTime = gameState.getElapsedTime();
+			lastActionTime = game.getElapsedTime();
 		}
 		if (transformTimer > 0) {
 			pendingSlide = true;
@@ -450,36 +450,36 @@ public class Runner {
 	}
 
 	public void update() {
-		if (gameState.collected[0] && gameState.collected[1]
-				&& gameState.collected[2] && gameState.collected[3]
+		if (game.collected[0] && game.collected[1]
+				&& game.collected[2] && game.collected[3]
 				&& !transformed) {
 			transformTimer = 3500;
 			transformed = true;
 			finishing = true;
-			targetScale = gameState.speedMultiplier + 0.1f;
+			targetScale = game.speedMultiplier + 0.1f;
 			GameActivity.soundManager.pauseMusic();
 			GameActivity.soundManager.switchMusic(1);
 			GameActivity.soundManager.playMusic();
 
 		}
-		deadSprite.setFrame((int) (gameState.getElapsedTime() / 50 % 4));
+		deadSprite.setFrame((int) (game.getElapsedTime() / 50 % 4));
 		if (transformTimer > 0) {
-			transformTimer -= gameState.getFrameTime();
+			transformTimer -= game.getFrameTime();
 		}
-		if (gameState.distance < gameState.maxDistance + 500)
-			switch (gameState.state) {
+		if (game.distance < game.maxDistance + 500)
+			switch (game.state) {
 			case 0:
 			case 1:
-				if (gameState.speed < maxSpeed) {
-					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
-					if (gameState.speed > maxSpeed) {
-						gameState.speed = maxSpeed;
+				if (game.speed < maxSpeed) {
+					game.speed += 5 * game.getFrameTime() * 0.1f;
+					if (game.speed > maxSpeed) {
+						game.speed = maxSpeed;
 						offsetX = -reentryOffset;
 					}
 				}
 
 				if (jumpCount != 0) {
-					if (gameState.getElapsedTime() - lastActionTime < 20) {
+					if (game.getElapsedTime() - lastActionTime < 20) {
 						currentSprite.setFrame(4);
 						flashSprite.setFrame(4);
 						historyFrame[0] = 4;
@@ -489,15 +489,15 @@ public class Runner {
 						flashSprite.setFrame(5);
 						historyFrame[0] = 5;
 						prevVelocity = verticalSpeed;
-						verticalSpeed -= gravity * gameState.getFrameTime()
-								* gameState.speedMultiplier / 1000;
+						verticalSpeed -= gravity * game.getFrameTime()
+								* game.speedMultiplier / 1000;
 						offsetY += (verticalSpeed + prevVelocity)
-								* gameState.getFrameTime()
-								* gameState.speedMultiplier / 2000;
+								* game.getFrameTime()
+								* game.speedMultiplier / 2000;
 
 						boolean drop = !(obstacle.getKind() == 2
 								&& bounds.left > obstacle.getStart()
-								&& bounds.right < obstacle.getEnd() && gameState.effectTime == 0);
+								&& bounds.right < obstacle.getEnd() && game.effectTime == 0);
 						if (offsetY < 0 && drop) {
 							jumpCount = 0;
 							offsetY = 0;
@@ -508,13 +508,13 @@ public class Runner {
 						historyY[0] = offsetY;
 					}
 				} else if (sliding) {
-					if (gameState.getElapsedTime() - lastActionTime < 20) {
+					if (game.getElapsedTime() - lastActionTime < 20) {
 						currentSprite.setFrame(6);
 						flashSprite.setFrame(6);
 						historyFrame[0] = 6;
 						historyY[0] = offsetY;
 					} else {
-						frameIndex = (int) (gameState.getElapsedTime() / 75 % 2);
+						frameIndex = (int) (game.getElapsedTime() / 75 % 2);
 						currentSprite.setFrame(frameIndex + 7);
 
 						flashSprite.setFrame(frameIndex + 7);
@@ -522,7 +522,7 @@ public class Runner {
 						historyY[0] = offsetY;
 					}
 				} else {
-					frameIndex = (int) (gameState.getElapsedTime() * gameState.speedMultiplier / 75 % 4);
+					frameIndex = (int) (game.getElapsedTime() * game.speedMultiplier / 75 % 4);
 					currentSprite.setFrame(frameIndex);
 					flashSprite.setFrame(frameIndex);
 
@@ -530,17 +530,17 @@ public class Runner {
 					historyY[0] = offsetY;
 					verticalSpeed = 0;
 					if (offsetX < 0) {
-						if (gameState.distance >= 0) {
-							offsetX += gameState.getFrameTime()
-									* gameState.speed / 1000;
+						if (game.distance >= 0) {
+							offsetX += game.getFrameTime()
+									* game.speed / 1000;
 						}
 					} else {
-						gameState.state = 0;
+						game.state = 0;
 						offsetX = 0;
 					}
 				}
 
-				if (currentSprite == runSprite && gameState.speedMultiplier >= 0.5) {
+				if (currentSprite == runSprite && game.speedMultiplier >= 0.5) {
 					historyVisible[0] = true;
 				} else
 					historyVisible[0] = false;
@@ -551,72 +551,72 @@ public class Runner {
 				}
 				break;
 			case 2:
-				if (gameState.getElapsedTime() - lastActionTime < 300)
-					gameState.speed = 0;
-				else if (gameState.speed < maxSpeed) {
-					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
-					if (gameState.speed > maxSpeed)
-						gameState.speed = maxSpeed;
+				if (game.getElapsedTime() - lastActionTime < 300)
+					game.speed = 0;
+				else if (game.speed < maxSpeed) {
+					game.speed += 5 * game.getFrameTime() * 0.1f;
+					if (game.speed > maxSpeed)
+						game.speed = maxSpeed;
 				}
 
-				frameIndex = (int) (gameState.getElapsedTime() / 75 % 2);
+				frameIndex = (int) (game.getElapsedTime() / 75 % 2);
 				currentSprite.setFrame(frameIndex + 9);
 				flashSprite.setFrame(frameIndex + 9);
 				prevVelocity = verticalSpeed;
-				verticalSpeed -= gravity * gameState.getFrameTime() * 0.15f
+				verticalSpeed -= gravity * game.getFrameTime() * 0.15f
 						/ 1000;
 
-				offsetY += (verticalSpeed + prevVelocity) * gameState.getFrameTime()
+				offsetY += (verticalSpeed + prevVelocity) * game.getFrameTime()
 						/ 2000;
-				offsetX -= gameState.speed * gameState.getFrameTime() * 0.8 / 1000;
+				offsetX -= game.speed * game.getFrameTime() * 0.8 / 1000;
 				if (offsetY < -baseY - 1.5f * currentSprite.getFrameHeight()) {
 					offsetY = 0;
 					verticalSpeed = 0;
 					offsetX = -reentryOffset;
 
 					transformSoundPlayed = dressSoundPlayed = false;
-					gameState.state = 1;
-					gameState.decrementBonus();
+					game.state = 1;
+					game.decrementBonus();
 					if (transformed) {
 						currentSprite = idleSprite;
-						gameState.doubleScore = false;
+						game.doubleScore = false;
 						for (int i = 0; i < 4; i++)
-							gameState.collected[i] = false;
+							game.collected[i] = false;
 						transformed = false;
 						GameActivity.soundManager.pauseMusic();
 						GameActivity.soundManager.switchMusic(0);
 						GameActivity.soundManager.playMusic();
 						GameActivity.soundManager.restartMusic();
-						gameState.speedMultiplier -= 0.1f;
+						game.speedMultiplier -= 0.1f;
 					}
 				}
 				break;
 			case 3:
 			case 4:
-				if (gameState.getElapsedTime() - lastActionTime < 300)
-					gameState.speed = 0;
-				else if (gameState.speed < maxSpeed) {
-					gameState.speed += 5 * gameState.getFrameTime() * 0.1f;
-					if (gameState.speed > maxSpeed)
-						gameState.speed = maxSpeed;
+				if (game.getElapsedTime() - lastActionTime < 300)
+					game.speed = 0;
+				else if (game.speed < maxSpeed) {
+					game.speed += 5 * game.getFrameTime() * 0.1f;
+					if (game.speed > maxSpeed)
+						game.speed = maxSpeed;
 				}
 
-				if (gameState.getElapsedTime() - lastActionTime < 150) {
+				if (game.getElapsedTime() - lastActionTime < 150) {
 					currentSprite.setFrame(11);
 					flashSprite.setFrame(11);
-				} else if (gameState.getElapsedTime() - lastActionTime < 300) {
+				} else if (game.getElapsedTime() - lastActionTime < 300) {
 					currentSprite.setFrame(12);
 					flashSprite.setFrame(12);
 				} else {
 					currentSprite.setFrame(13);
 					flashSprite.setFrame(13);
 				}
-				offsetX -= gameState.speed * gameState.getFrameTime() / 1000;
+				offsetX -= game.speed * game.getFrameTime() / 1000;
 				if (offsetY > 0) {
 					prevVelocity = verticalSpeed;
-					verticalSpeed -= gravity * gameState.getFrameTime() / 1000;
+					verticalSpeed -= gravity * game.getFrameTime() / 1000;
 					offsetY += (verticalSpeed + prevVelocity)
-							* gameState.getFrameTime() / 2000;
+							* game.getFrameTime() / 2000;
 				}
 				if (offsetY < 0) {
 					offsetY = 0;
@@ -627,44 +627,44 @@ public class Runner {
 					offsetX = -reentryOffset;
 
 					transformSoundPlayed = dressSoundPlayed = false;
-					gameState.state = 1;
-					gameState.decrementBonus();
+					game.state = 1;
+					game.decrementBonus();
 					if (transformed) {
 						currentSprite = idleSprite;
-						gameState.doubleScore = false;
+						game.doubleScore = false;
 						for (int i = 0; i < 4; i++)
-							gameState.collected[i] = false;
+							game.collected[i] = false;
 						transformed = false;
 						GameActivity.soundManager.pauseMusic();
 						GameActivity.soundManager.switchMusic(0);
 						GameActivity.soundManager.playMusic();
 						GameActivity.soundManager.restartMusic();
-						gameState.speedMultiplier -= 0.1f;
+						game.speedMultiplier -= 0.1f;
 					}
 				}
 			}
 		else
-			switch (GameState.counter) {
+			switch (GameState.mode) {
 			case 1:
 				if (introTimer < 3120)
-					frameIndex = (int) (gameState.getElapsedTime() / 150 % 4);
+					frameIndex = (int) (game.getElapsedTime() / 150 % 4);
 				else if (introTimer < 3240) {
-					frameIndex = (int) (gameState.getElapsedTime() / 150 % 2);
+					frameIndex = (int) (game.getElapsedTime() / 150 % 2);
 					frameIndex += 14;
 				} else if (introTimer < 3360)
 					frameIndex = 16;
 				currentSprite.setFrame(frameIndex);
-				introTimer += gameState.getFrameTime();
+				introTimer += game.getFrameTime();
 				if (introTimer > 1800 && introTimer < 3240)
-					offsetX += gameState.getFrameTime() * gameState.speed
+					offsetX += game.getFrameTime() * game.speed
 							/ 4000;
 				break;
 			case 2:
-				frameIndex = (int) (gameState.getElapsedTime() / 150 % 4);
+				frameIndex = (int) (game.getElapsedTime() / 150 % 4);
 				currentSprite.setFrame(frameIndex);
-				introTimer += gameState.getFrameTime();
+				introTimer += game.getFrameTime();
 				if (introTimer > 1800)
-					offsetX += gameState.getFrameTime() * gameState.speed
+					offsetX += game.getFrameTime() * game.speed
 							/ 4000;
 				if (introTimer > 3700) {
 					offsetY = shadowSprite.getHeight()
@@ -673,10 +673,10 @@ public class Runner {
 						offsetY = shadowSprite.getHeight() * 0.9f;
 				}
 			}
-		if (gameState.effectTime > 0) {
-			gameState.effectTime -= gameState.getFrameTime();
-			if (gameState.effectTime < 0)
-				gameState.effectTime = 0;
+		if (game.effectTime > 0) {
+			game.effectTime -= game.getFrameTime();
+			if (game.effectTime < 0)
+				game.effectTime = 0;
 		}
 		updateBounds(bounds);
 		checkCollisions();

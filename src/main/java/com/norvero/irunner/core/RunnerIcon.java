@@ -13,27 +13,27 @@ public class RunnerIcon {
 	private Sprite largeIcon;
 	private Sprite backIcon;
 	
-	private GameWorld state;
+	private GameWorld game;
 	private int animFrame = 0;
 	private boolean visible = true;
-	private TextureTable settings;
+	private TextureTable textures;
 	
 	private float centerX;
 	private float centerY;
 	
-	public RunnerIcon(GameWorld state, TextureTable settings){
-		this.settings = settings;
-		this.state = state;
-		smallIcon = new Sprite(settings, 129, ScaleMode.KeepRatio);
-		repeatIcon = new Sprite(settings, 128, ScaleMode.KeepRatio);
-		largeIcon = new Sprite(settings, 131, ScaleMode.KeepRatio);
-		backIcon = new Sprite(settings, 130, ScaleMode.KeepRatio);
+	public RunnerIcon(GameWorld game, TextureTable textures){
+		this.textures = textures;
+		this.game = game;
+		smallIcon = new Sprite(textures, 129, ScaleMode.KeepRatio);
+		repeatIcon = new Sprite(textures, 128, ScaleMode.KeepRatio);
+		largeIcon = new Sprite(textures, 131, ScaleMode.KeepRatio);
+		backIcon = new Sprite(textures, 130, ScaleMode.KeepRatio);
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
 		centerX = uniformScaler.scaleWidth(480.0f) / 2;
 		centerY = largeIcon.getHeight() * 0.6f;
 		// If loading has already finished the icon starts hidden. Only update() changes visible
 		// afterwards, and it never sets it back to true.
-		if (this.settings.isLoaded()) {
+		if (this.textures.isLoaded()) {
 			visible = false;
 		}
 		
@@ -43,7 +43,7 @@ public class RunnerIcon {
 		gl.glPushMatrix();
 		backIcon.draw(gl);
 		gl.glTranslatef(centerX, centerY, 0);
-		if (this.settings.isLoaded()){
+		if (this.textures.isLoaded()){
 			// Shifts by half the sprite size so the large icon is centred on (centerX, centerY).
 			gl.glTranslatef(-largeIcon.getWidth()/2, -largeIcon.getHeight()/2, 0);
 			largeIcon.draw(gl);
@@ -67,7 +67,7 @@ public class RunnerIcon {
 	public void update(){
 		// Steps every 300 elapsed units and wraps to 0..3, so 0 to 3 repeat sprites follow the
 		// small icon. Elapsed 1000 gives 3, and 1200 gives 4 % 4 = 0.
-		animFrame = (int)((state.getElapsedTime() / 300) % 4);
-		if (settings.isLoaded()) visible = false;
+		animFrame = (int)((game.getElapsedTime() / 300) % 4);
+		if (textures.isLoaded()) visible = false;
 	}
 }

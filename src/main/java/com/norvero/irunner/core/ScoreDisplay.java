@@ -23,9 +23,9 @@ public class ScoreDisplay {
 	
 	private float digitWidth;
 	
-	public ScoreDisplay(GameWorld aGame, TextureTable sprites) {
+	public ScoreDisplay(GameWorld aGame, TextureTable textures) {
 		game 			= aGame;
-		label			= new Strip(sprites, 68, 10);
+		label			= new Strip(textures, 68, 10);
 		digitWidth      = ScaleDefaults.uniform.scale(14f);
 	}
 	
