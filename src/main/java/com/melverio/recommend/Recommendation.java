@@ -39,12 +39,12 @@ public class Recommendation {
 	/**
 	 * 将JSON格式的字符串解析成Recommendation对象，code不为0时返回null
 	 * 
-	 * @param foo	JSON格式的字符串
+	 * @param json	JSON格式的字符串
 	 * 
 	 * @throws JSONException
 	 */
-	public static Recommendation parse(String foo) throws JSONException {
-		JSONObject js = new JSONObject(foo);
+	public static Recommendation parse(String json) throws JSONException {
+		JSONObject js = new JSONObject(json);
 
 		int code = js.getInt("code");
 		if (code == 0) {

@@ -59,7 +59,7 @@ public class OnlineScoreActivity extends Activity {
 
 	private Handler handler = new ResultHandler(this);
 	
-	private static AdDisplayer ad_plugin = GoogleAdHelper.instance;
+	private static AdDisplayer adDisplayer = GoogleAdHelper.instance;
 
 	/** Loads intent extras. */
 	private void loadIntentExtras() {
@@ -244,7 +244,7 @@ public class OnlineScoreActivity extends Activity {
 		ScorePrefs.isSubmitting = true;
 		ScorePrefs.saveName(this, name);
 		SubmitRequest request = new SubmitRequest(this);
-		request.score = ScorePrefs.getCount(this);
+		request.score = ScorePrefs.getScore(this);
 		request.playerName = name;
 		request.ascending = ascending;
 		request.subcategory = category;
@@ -275,8 +275,8 @@ public class OnlineScoreActivity extends Activity {
 		setupPreviousButton();
 		setupNextButton();
 		loadSavedName();
-		GoogleAdView ad_area = (GoogleAdView) findViewById(R.id.ad_area);
-		ad_plugin.show(this, ad_area, false);
+		GoogleAdView adView = (GoogleAdView) findViewById(R.id.ad_area);
+		adDisplayer.show(this, adView, false);
 	}
 
 

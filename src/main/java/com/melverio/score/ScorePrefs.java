@@ -7,14 +7,14 @@ import android.content.SharedPreferences;
 public class ScorePrefs {
 
 	public static volatile boolean isSubmitting;
-	private static int count=0;
+	private static int score=0;
 	
-	public static int getCount(Context context) {
-		return count;
+	public static int getScore(Context context) {
+		return score;
 	}
 
-	public static void setCount(Context context, int value) {
-		count = value;
+	public static void setScore(Context context, int value) {
+		score = value;
 	}
 
 	

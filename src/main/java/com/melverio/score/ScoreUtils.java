@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class ScoreUtils {
 
 
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		String deviceId ;
 		try{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -22,7 +22,7 @@ public class SubmitRequest {
 	public SubmitRequest(Context context) {
 		appId = context.getPackageName();
 		model = Build.MODEL;
-		deviceId = String.valueOf(ScoreUtils.getDeviceId2(context).hashCode());
+		deviceId = String.valueOf(ScoreUtils.getDeviceId(context).hashCode());
 	}
 
 	public List buildParams() {

@@ -103,7 +103,7 @@ public class GameActivity extends Activity {
 	/**
 	 * The game is paused first if needed, so the exit dialog always shows over a paused world.
 	 */
-	private void resumeGame() {
+	private void confirmExit() {
 		if (!game.isPaused()) {
 			game.pause();
 		}
@@ -173,12 +173,12 @@ public class GameActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (!GameState.gameOver && !initFailed) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// When the exit dialog already shows, the activity finishes, but resumeGame still
+				// When the exit dialog already shows, the activity finishes, but confirmExit still
 				// runs. Back is always consumed during play.
 				if (game.confirming) {
 					finish();
 				}
-				resumeGame();
+				confirmExit();
 				return true;
 			} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 				return true;

@@ -18,7 +18,7 @@ class SelectClickListener implements View.OnClickListener {
 		case R.id.normal:
 			// Normal needs stored progress above 0 and challenge above 1; training is always open.
 			// Clearing gameOver makes GameActivity start in play mode.
-			if (PrefStore.getProcess(activity.context) > 0) {
+			if (PrefStore.getProgress(activity.context) > 0) {
 				GameState.mode = 2;
 				GameState.gameOver = false;
 				activity.startActivity(activity.gameIntent);
@@ -35,7 +35,7 @@ class SelectClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.challenge:
-			if (PrefStore.getProcess(activity.context) > 1) {
+			if (PrefStore.getProgress(activity.context) > 1) {
 				GameState.mode = 3;
 				GameState.gameOver = false;
 				activity.startActivity(activity.gameIntent);

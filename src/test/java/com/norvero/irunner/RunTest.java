@@ -178,7 +178,7 @@ public class RunTest {
 	@Test
 	public void theTrainingEndPlaysTheRocketSceneIntoTheSuccessPanelAndUnlocksNormal() throws Exception {
 		GameActivity game = finishLevel(R.id.training);
-		assertEquals(1, PrefStore.getProcess(game));
+		assertEquals(1, PrefStore.getProgress(game));
 
 		AppHost.freshProcess();
 		SelectActivity select = AppHost.start(SelectActivity.class);
@@ -188,10 +188,10 @@ public class RunTest {
 
 	@Test
 	public void theNormalEndLiftsOffAndUnlocksChallenge() throws Exception {
-		PrefStore.setProcess(RuntimeEnvironment.getApplication(), 1);
+		PrefStore.setProgress(RuntimeEnvironment.getApplication(), 1);
 		GameActivity game = finishLevel(R.id.normal);
 		assertTrue((Float) AppHost.field(AppHost.field(game.game, "rocket"), "riseOffset") > 0);
-		assertEquals(2, PrefStore.getProcess(game));
+		assertEquals(2, PrefStore.getProgress(game));
 	}
 
 	@Test

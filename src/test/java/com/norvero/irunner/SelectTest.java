@@ -51,11 +51,11 @@ public class SelectTest {
 		assertLocked(R.id.normal, R.drawable.normallock);
 		assertLocked(R.id.challenge, R.drawable.challengelock);
 
-		PrefStore.setProcess(RuntimeEnvironment.getApplication(), 1);
+		PrefStore.setProgress(RuntimeEnvironment.getApplication(), 1);
 		assertEquals(2, open(R.id.normal));
 		assertLocked(R.id.challenge, R.drawable.challengelock);
 
-		PrefStore.setProcess(RuntimeEnvironment.getApplication(), 2);
+		PrefStore.setProgress(RuntimeEnvironment.getApplication(), 2);
 		assertEquals(1, open(R.id.training));
 		assertEquals(2, open(R.id.normal));
 		assertEquals(3, open(R.id.challenge));

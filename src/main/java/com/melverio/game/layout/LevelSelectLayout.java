@@ -28,12 +28,12 @@ public class LevelSelectLayout extends BaseLayout {
 		addImageButton(R.drawable.training, R.drawable.training1, layout, trainingButton).setId(R.id.training);
 		// A progress value above 0 unlocks normal, and above 1 unlocks challenge. A locked slot is
 		// a plain image that keeps the same id.
-		if (PrefStore.getProcess(context) > 0){
+		if (PrefStore.getProgress(context) > 0){
 			addImageButton(R.drawable.normal, R.drawable.normal1, layout, normalButton).setId(R.id.normal);
 		} else {
 			addImage(R.drawable.normallock, layout, normalButton).setId(R.id.normal);
 		}
-		if (PrefStore.getProcess(context) > 1){
+		if (PrefStore.getProgress(context) > 1){
 			addImageButton(R.drawable.challenge, R.drawable.challenge1, layout, challengeButton).setId(R.id.challenge);
 		} else {
 			addImage(R.drawable.challengelock, layout, challengeButton).setId(R.id.challenge);

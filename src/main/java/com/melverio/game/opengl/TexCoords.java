@@ -4,10 +4,11 @@ public class TexCoords {
 
     /**
      * Each entry picks the value for its slot: 0 = zero, 1 = left, 2 = right, 3 = top, 4 = bottom.
-     * ySelectors gives (u,v) pairs and xSelectors gives (x,y,z) triples, both in corner order.
+     * texCoordSelectors gives (u,v) pairs and vertexSelectors gives (x,y,z) triples, both in corner
+     * order.
      */
-    private static final int[] ySelectors = new int[] { 1, 3, 1, 4, 2, 4, 2, 3 };
-    private static final int[] xSelectors = new int[] { 1, 3, 0, 1, 4, 0, 2, 4, 0, 2, 3, 0 };
+    private static final int[] texCoordSelectors = new int[] { 1, 3, 1, 4, 2, 4, 2, 3 };
+    private static final int[] vertexSelectors = new int[] { 1, 3, 0, 1, 4, 0, 2, 4, 0, 2, 3, 0 };
 
     /**
      * fill texture coordinates of a rectangle in order top-left, bottom-left,
@@ -33,8 +34,8 @@ public class TexCoords {
         float top_1 = top / texHeight;
         float bottom_1 = bottom / texHeight;
 
-        for (int i = 0; i < ySelectors.length; i++) {
-            switch (ySelectors[i]) {
+        for (int i = 0; i < texCoordSelectors.length; i++) {
+            switch (texCoordSelectors[i]) {
             case 1:
                 retVal[i] = left_1;
                 break;
@@ -55,15 +56,15 @@ public class TexCoords {
      * Returns a new array of 8 floats.
      */
     public static float[] texCoords(float left, float right, float top, float bottom, float texWidth, float texHeight) {
-        float[] retVal = new float[ySelectors.length];
+        float[] retVal = new float[texCoordSelectors.length];
         fillTexCoords(left, right, top, bottom, texWidth, texHeight, retVal);
         return retVal;
     }
 
     // fills the four corners (z = 0) in the same order as fillTexCoords
     public static void fillVertices(float left, float right, float top, float bottom, float[] retVal) {
-        for (int i = 0; i < xSelectors.length; i++) {
-            switch (xSelectors[i]) {
+        for (int i = 0; i < vertexSelectors.length; i++) {
+            switch (vertexSelectors[i]) {
             case 0:
                 retVal[i] = 0f;
                 break;
@@ -88,7 +89,7 @@ public class TexCoords {
      * vertices(0, w, h, 0).
      */
     public static float[] vertices(float left, float right, float top, float bottom) {
-        float[] vertices = new float[xSelectors.length];
+        float[] vertices = new float[vertexSelectors.length];
         fillVertices(left, right, top, bottom, vertices);
         return vertices;
     }

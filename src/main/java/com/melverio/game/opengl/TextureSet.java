@@ -74,13 +74,13 @@ public abstract class TextureSet {
 			Texture[] images_800_1200) {
 		int w;
 		int h;
-		int bigSide = Math.min(ScreenSize.current.getWidth(),
+		int shortSide = Math.min(ScreenSize.current.getWidth(),
 				ScreenSize.current.getHeight());
-		if (bigSide > 480 && images_800_1200 != null) {
+		if (shortSide > 480 && images_800_1200 != null) {
 			this.images = images_800_1200;
 			w = 800;
 			h = 1200;
-		} else if (bigSide > 320 && images_480_800 != null) {
+		} else if (shortSide > 320 && images_480_800 != null) {
 			this.images = images_480_800;
 			w = 480;
 			h = 720;

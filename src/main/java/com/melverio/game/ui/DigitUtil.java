@@ -17,25 +17,25 @@ public class DigitUtil {
 		
 		num -= digit;
 		
-		int mode = 10;
-		int lastit = 100;
+		int place = 10;
+		int nextPlace = 100;
 		
 		position--;
 		
 		// Example: 305 with count 5 fills slots 4, 3, 2 with 5, 0, 3 and returns 2; earlier slots
 		// stay untouched.
-		while(position >= 0 && num >= mode){
-			digit = num % lastit;
+		while(position >= 0 && num >= place){
+			digit = num % nextPlace;
 			
-			digits[position] = digit / mode;
+			digits[position] = digit / place;
 			
 			position--;
 			
 			num -= digit;
 			
-			mode = lastit;
+			place = nextPlace;
 			
-			lastit *= 10;
+			nextPlace *= 10;
 		}
 		return position + 1;
 	}

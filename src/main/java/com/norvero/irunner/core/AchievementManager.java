@@ -80,7 +80,7 @@ public class AchievementManager {
 		scoreClient.setAchievementDescription(14, "Collect 2000 gift packages in history. Your rate: " + this.giftTotal + "/2000");
 		scoreClient.setAchievementDescription(15, "Power up 150 times in history. Your rate: " + this.translationTotal + "/150");
 	}
-	void incrementCombo(int bubbleCount) {
+	void incrementCombo(int index) {
 		this.comboCount ++;
 		// The popup only starts when none is showing; more combos during a popup do not extend it.
 		if(popupTimer == 0){

@@ -19,7 +19,7 @@ public class BonusTracker {
 			game.achievements.onEvent(BonusKind.Bonus);
 			GameActivity.soundManager.playEffect(Sound.Bonus);
 			
-			// Level is capped at 2. Going past it pays 2000 points instead (4000 with
+			// Lives are capped at 2. Going past it pays 2000 points instead (4000 with
 			// doubleScore).
 			if (game.lives>2){
 				game.lives--;
@@ -37,7 +37,7 @@ public class BonusTracker {
 		game.lives--;
 		game.achievements.disableEvent(BonusKind.NoDieComplete);
 		
-		// True only at -1. Setting the level to -3 stops later decrements from entering here
+		// True only at -1. Setting lives to -3 stops later decrements from entering here
 		// again.
 		if(game.lives<0 && game.lives > -2){
 			GameState.levelComplete = false;

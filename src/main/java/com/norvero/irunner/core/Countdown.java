@@ -15,7 +15,7 @@ public class Countdown {
     private TextureTable textures;
 	private int lastSecond = -1;
 	private AlignedAnimatedSprite countSprite;
-	private static final int[] emptyFrames = { 15, 14, 13, 16 };
+	private static final int[] countFrames = { 15, 14, 13, 16 };
 	private float centerX;
 	private float centerY;
 
@@ -23,7 +23,7 @@ public class Countdown {
         this.game = game;
         this.textures = textures;
         this.countSprite = new AlignedAnimatedSprite(this.textures,
-				emptyFrames, ScaleMode.KeepRatio, Alignment.Left,
+				countFrames, ScaleMode.KeepRatio, Alignment.Left,
 				Alignment.Bottom);
 		UniformScaler scale = ScaleDefaults.uniform;
 

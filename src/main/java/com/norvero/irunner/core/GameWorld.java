@@ -330,10 +330,10 @@ public class GameWorld extends Layer {
 		int final_score = score;
 		if (GameState.levelComplete) // then unlock the next mode
 		{
-			int might_be_next = PrefStore.getProcess(context);
+			int storedProgress = PrefStore.getProgress(context);
 			// Stored progress is only ever raised, never lowered.
-			if (might_be_next < GameState.mode) {
-				PrefStore.setProcess(context, GameState.mode);
+			if (storedProgress < GameState.mode) {
+				PrefStore.setProgress(context, GameState.mode);
 			}
 		}
 
@@ -401,7 +401,7 @@ public class GameWorld extends Layer {
 					effects.update();
 					energyGauge.update();
 					progressBar.update();
-					progressIndicator.updateProgress();
+					progressIndicator.updateLives();
 					obstacleTrack.update();
 					itemSpawner.update();
 					statusBar.reset();

@@ -34,7 +34,7 @@ public class ObstacleTrack {
 	private static final int[] pillarFrames = new int[] { 139 };
 
 	/** Temporary width of a gap, used in <code>update()</code>.  */
-	private float gapHeight;
+	private float gapWidth;
 
 	/** Used for rendering, temporary, in <code>draw()</code>.  */
 	private float drawX;
@@ -80,7 +80,7 @@ public class ObstacleTrack {
 	private GameWorld game;
 	private TextureTable textures;
 	private EventQueue tracker;
-	private ItemSpawner effects;
+	private ItemSpawner items;
 
 	/** Scaled 33 px margin. */
 	private float margin;
@@ -93,10 +93,10 @@ public class ObstacleTrack {
 	private float cellWidth;
 	
 	/** Width of the bottom sprite, in pixels, used for culling. */
-	private float groundHalf;
+	private float groundWidth;
 	
 	/** Width of the upper sprite, in pixels, used for culling. */
-	private float airHalf;
+	private float airWidth;
 	
 	/** In pixels, the vertical offset at which the bottom sprites are drawn. */
 	private float groundY;
@@ -116,11 +116,11 @@ public class ObstacleTrack {
 	private int selected;
 
 	public ObstacleTrack(GameWorld game, TextureTable textures,
-							EventQueue tracker, ItemSpawner effects) {
+							EventQueue tracker, ItemSpawner items) {
 		this.game = game;
 		this.textures = textures;
 		this.tracker = tracker;
-		this.effects = effects;
+		this.items = items;
 
 		UniformScaler scaler = ScaleDefaults.uniform;
 
@@ -169,8 +169,8 @@ public class ObstacleTrack {
 		cellWidth = lowSprites[0].getWidth();
 		// These hold full sprite widths. An obstacle is drawn while its left edge is less than one
 		// width past the left screen edge.
-		groundHalf = bottomSprites[0].getWidth();
-		airHalf = upperSprites[0].getWidth();
+		groundWidth = bottomSprites[0].getWidth();
+		airWidth = upperSprites[0].getWidth();
 
 		// Placing the bottom sprite at 98% of the column height makes it overlap the column top
 		// slightly.
@@ -289,7 +289,7 @@ public class ObstacleTrack {
 			drawX = groundX[i] - game.distance;
 
 			//if visible
-			if (drawX > -groundHalf) {
+			if (drawX > -groundWidth) {
 			    gl.glPushMatrix();
 
 				//place
@@ -307,7 +307,7 @@ public class ObstacleTrack {
 			drawX = airX[i] - game.distance;
 
 			//if visible
-			if (drawX > -airHalf) {
+			if (drawX > -airWidth) {
 			    gl.glPushMatrix();
 
 				//place
@@ -349,7 +349,7 @@ public class ObstacleTrack {
 				crackerIndex = (crackerIndex + 1) % 10;
 
 				if (spawnX < game.maxDistance - 1.5f * spawnDistance) {
-					effects.spawnPattern(spawnX, 10);
+					items.spawnPattern(spawnX, 10);
 				}
 
 				spawnX += cellWidth;
@@ -404,16 +404,16 @@ public class ObstacleTrack {
 									crackerIndex = (crackerIndex + 1) % 10;
 									switch (GameState.mode) {
 									case 2:
-										effects.spawnPattern(spawnX, 14);
-										effects.spawnPattern(spawnX + cellWidth, 16);
-										effects.spawnPattern(spawnX + cellWidth*2, 15);
-										effects.spawnPattern(spawnX + cellWidth*3, 33);
+										items.spawnPattern(spawnX, 14);
+										items.spawnPattern(spawnX + cellWidth, 16);
+										items.spawnPattern(spawnX + cellWidth*2, 15);
+										items.spawnPattern(spawnX + cellWidth*3, 33);
 										break;
 									case 3:
-										effects.spawnPattern(spawnX, 14);
-										effects.spawnPattern(spawnX + cellWidth, 16);
-										effects.spawnPattern(spawnX + cellWidth*2, 15);
-										effects.spawnPattern(spawnX + cellWidth*3, 10);
+										items.spawnPattern(spawnX, 14);
+										items.spawnPattern(spawnX + cellWidth, 16);
+										items.spawnPattern(spawnX + cellWidth*2, 15);
+										items.spawnPattern(spawnX + cellWidth*3, 10);
 										break;
 									default:
 										break;
@@ -439,9 +439,9 @@ public class ObstacleTrack {
 								crackerX[crackerIndex] = spawnX + cellWidth*2;
 								crackerIndex = (crackerIndex + 1) % 10;
 
-								effects.spawnPattern(spawnX, 14);
-								effects.spawnPattern(spawnX + cellWidth, 16);
-								effects.spawnPattern(spawnX + cellWidth*2, 15);
+								items.spawnPattern(spawnX, 14);
+								items.spawnPattern(spawnX + cellWidth, 16);
+								items.spawnPattern(spawnX + cellWidth*2, 15);
 
 								spawnX += cellWidth*3;
 								break;
@@ -457,7 +457,7 @@ public class ObstacleTrack {
 									tracker.push(airX[airIndex], airX[airIndex] + upperSprite.getWidth(), 3);
 									airIndex = (airIndex + 1) % 7;
 
-									effects.spawnPattern(spawnX, 10);
+									items.spawnPattern(spawnX, 10);
 
 									spawnX += cellWidth;
 								}
@@ -465,8 +465,8 @@ public class ObstacleTrack {
 								if (GameState.mode != 1
 									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
 									tracker.push(spawnX, spawnX + cellWidth*2, 2);
-									effects.spawnPattern(spawnX, 10);
-									effects.spawnPattern(spawnX + cellWidth, 10);
+									items.spawnPattern(spawnX, 10);
+									items.spawnPattern(spawnX + cellWidth, 10);
 									spawnX += 2 * cellWidth;
 								}
 								
@@ -483,13 +483,13 @@ public class ObstacleTrack {
 							// Three times in four this is a single plain cell, which reaches
 							// canSpawn = true at the loop end.
 							if (game.getRandom().nextInt(4) > 0) {
-								effects.spawnPattern(spawnX, 10);
+								items.spawnPattern(spawnX, 10);
 								spawnX += cellWidth;
 							} else if (GameState.mode != 1
 									&& game.getRandom().nextInt(9) < 2) {
-								effects.spawnPattern(spawnX, 11);
-								effects.spawnPattern(spawnX + cellWidth, 12);
-								effects.spawnPattern(spawnX + cellWidth*2, 13);
+								items.spawnPattern(spawnX, 11);
+								items.spawnPattern(spawnX + cellWidth, 12);
+								items.spawnPattern(spawnX + cellWidth*2, 13);
 
 								crackerX[crackerIndex] = spawnX + cellWidth;
 								crackerIndex = (crackerIndex + 1) % 10;
@@ -511,9 +511,9 @@ public class ObstacleTrack {
 								spawnX += cellWidth*3;
 								continue;
 							} else {
-								effects.spawnPattern(spawnX, 14);
-								effects.spawnPattern(spawnX + cellWidth, 16);
-								effects.spawnPattern(spawnX + cellWidth*2, 15);
+								items.spawnPattern(spawnX, 14);
+								items.spawnPattern(spawnX + cellWidth, 16);
+								items.spawnPattern(spawnX + cellWidth*2, 15);
 
 								crackerX[crackerIndex] = spawnX + cellWidth;
 								crackerIndex = (crackerIndex + 1) % 10;
@@ -529,15 +529,15 @@ public class ObstacleTrack {
 					} else {
 						// The gap is 1 or 3 cells wide. Only a gap wider than the current low
 						// sprite takes the level-dependent branch.
-						gapHeight = cellWidth * (game.getRandom().nextInt(2) * 2 + 1);
-						if (gapHeight > lowSprite.getWidth()) {
+						gapWidth = cellWidth * (game.getRandom().nextInt(2) * 2 + 1);
+						if (gapWidth > lowSprite.getWidth()) {
 							//level-dependent patterns
 							switch (GameState.mode) {
 							// Level 1 fills all three cells with columns and pushes no range.
 							case 1:
-								effects.spawnPattern(spawnX, 11);
-								effects.spawnPattern(spawnX + cellWidth, 12);
-								effects.spawnPattern(spawnX + cellWidth*2, 13);
+								items.spawnPattern(spawnX, 11);
+								items.spawnPattern(spawnX + cellWidth, 12);
+								items.spawnPattern(spawnX + cellWidth*2, 13);
 								crackerX[crackerIndex] = spawnX;
 								crackerIndex = (crackerIndex + 1) % 10;
 
@@ -550,17 +550,17 @@ public class ObstacleTrack {
 							case 2:
 							case 3:
 								if (game.getRandom().nextInt(100) < 10 + game.score / 5000) {
-									effects.spawnPattern(spawnX, 30);
-									effects.spawnPattern(spawnX + cellWidth, 31);
-									effects.spawnPattern(spawnX + cellWidth*2, 32);
+									items.spawnPattern(spawnX, 30);
+									items.spawnPattern(spawnX + cellWidth, 31);
+									items.spawnPattern(spawnX + cellWidth*2, 32);
 								} else {
-									effects.spawnPattern(spawnX, 11);
-									effects.spawnPattern(spawnX + cellWidth, 12);
-									effects.spawnPattern(spawnX + cellWidth*2, 13);
+									items.spawnPattern(spawnX, 11);
+									items.spawnPattern(spawnX + cellWidth, 12);
+									items.spawnPattern(spawnX + cellWidth*2, 13);
 								}
 
 								//register the gap in the event queue
-								tracker.push(spawnX, spawnX + gapHeight, 2);
+								tracker.push(spawnX, spawnX + gapWidth, 2);
 								break;
 							// Other levels leave three empty cells with no range pushed.
 							default:
@@ -571,13 +571,13 @@ public class ObstacleTrack {
 							tracker.push(spawnX + cellWidth, spawnX + cellWidth * 2, 2);
 							if (GameState.mode == 3
 									&& game.getRandom().nextInt(100) < 0 + game.score / 6000) {
-								effects.spawnPattern(spawnX, 10);
-								effects.spawnPattern(spawnX + cellWidth, 10);
-								effects.spawnPattern(spawnX + cellWidth*2, 10);
+								items.spawnPattern(spawnX, 10);
+								items.spawnPattern(spawnX + cellWidth, 10);
+								items.spawnPattern(spawnX + cellWidth*2, 10);
 							} else {
-								effects.spawnPattern(spawnX, 14);
-								effects.spawnPattern(spawnX + cellWidth, 16);
-								effects.spawnPattern(spawnX + cellWidth*2, 15);
+								items.spawnPattern(spawnX, 14);
+								items.spawnPattern(spawnX + cellWidth, 16);
+								items.spawnPattern(spawnX + cellWidth*2, 15);
 							}
 							crackerX[crackerIndex] = spawnX;
 							crackerIndex = (crackerIndex + 1) % 10;
@@ -597,7 +597,7 @@ public class ObstacleTrack {
 					crackerIndex = (crackerIndex + 1) % 10;
 					
 					if (game.state == 0 && spawnX > spawnDistance) {
-						effects.spawnPattern(spawnX, 10);
+						items.spawnPattern(spawnX, 10);
 					}
 					spawnX += cellWidth;
 					canSpawn = true;

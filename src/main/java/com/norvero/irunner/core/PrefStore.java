@@ -13,7 +13,7 @@ public class PrefStore {
      */
     private static SharedPreferences prefs;
 
-    public static int getProcess(final Context context) {
+    public static int getProgress(final Context context) {
         ensurePrefs(context);
         // An absent key reads as 0, here and in getLong.
         return prefs.getInt("process", 0);
@@ -24,10 +24,10 @@ public class PrefStore {
         return prefs.getLong(which, 0);
     }
 
-    public static void setProcess(final Context context, final int process) {
+    public static void setProgress(final Context context, final int progress) {
         ensurePrefs(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("process", process);
+        editor.putInt("process", progress);
         // commit() writes the change synchronously before returning.
         editor.commit();
     }

@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class ProgressIndicator {
     private Sprite[] dotSprites;
 
-    private float progress;
+    private float lives;
 
     private GameWorld game;
     private TextureTable textures;
@@ -20,8 +20,8 @@ public class ProgressIndicator {
 
     public ProgressIndicator(GameWorld game, TextureTable t) {
         dotSprites = new Sprite[2];
-        // Shows two dotSprites[0] until updateProgress first runs.
-        progress = 2;
+        // Shows two dotSprites[0] until updateLives first runs.
+        lives = 2;
 
         this.game = game;
         this.textures = t;
@@ -33,29 +33,29 @@ public class ProgressIndicator {
         spacing = ScaleDefaults.uniform.scale(30);
     }
 
-    public void updateProgress() {
+    public void updateLives() {
         // Negative lives clamp to 0, so both dots then draw as dotSprites[1].
-        progress = game.lives;
-        if (progress < 0) {
-            progress = 0;
+        lives = game.lives;
+        if (lives < 0) {
+            lives = 0;
         }
     }
 
     /**
-     * Draws 2 - progress dotSprites[1], then progress dotSprites[0]; one life gives one of each.
-     * Above two lives, only progress dotSprites[0] appear.
+     * Draws 2 - lives dotSprites[1], then lives dotSprites[0]; one life gives one of each.
+     * Above two lives, only lives dotSprites[0] appear.
      */
     public void draw(GL10 gl) {
         gl.glPushMatrix();
 
         gl.glTranslatef(originX, originY, 0);
 
-        for (int i = 0; i < 2 - progress; i++) {
+        for (int i = 0; i < 2 - lives; i++) {
             dotSprites[1].draw(gl);
             gl.glTranslatef(spacing, 0, 0);
         }
 
-        for (int i = 0; i < progress; i++) {
+        for (int i = 0; i < lives; i++) {
             dotSprites[0].draw(gl);
             gl.glTranslatef(spacing, 0, 0);
         }

@@ -67,7 +67,7 @@ public class Runner {
 	private float baseX;
 	private float baseY;
 	private float reentryOffset;
-	private float halfWidth;
+	private float screenWidth;
 	private float bannerHeight;
 	private float finishX;
 	private float finishY;
@@ -119,7 +119,7 @@ public class Runner {
 		this.baseX = scale.scale(50);
 		this.baseY = scale.scale(70);
 		this.reentryOffset = scale.scale(1000);
-		this.halfWidth = scale.scaleWidth(480);
+		this.screenWidth = scale.scaleWidth(480);
 		this.bannerHeight = scale.scale(320);
 		this.finishX = this.game.maxDistance + 500 + scale.scale(350);
 		this.finishY = this.groundSprite.getHeight() * 0.95f;
@@ -356,7 +356,7 @@ public class Runner {
 			bannerSprite.draw(gl);
 
 			gl.glPushMatrix();
-			gl.glTranslatef(halfWidth / 2.5f - 20 * v1, 0, 0);
+			gl.glTranslatef(screenWidth / 2.5f - 20 * v1, 0, 0);
 			gl.glColor4f(Math.abs(2.5f - v1) * 2.0f, Math.abs(2.5f - v1) * 2.0f,
 					Math.abs(2.5f - v1) * 2.0f, 1);
 			duckSprite.draw(gl);

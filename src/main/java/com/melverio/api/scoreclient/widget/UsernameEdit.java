@@ -23,7 +23,7 @@ public class UsernameEdit extends EditText implements TextWatcher {
 	}
 
 	public void setScore(long score, int mode) {
-		ScorePrefs.setCount(getContext(), (int) score);
+		ScorePrefs.setScore(getContext(), (int) score);
 	}
 
 	public void afterTextChanged(Editable text) {
