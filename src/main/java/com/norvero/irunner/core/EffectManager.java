@@ -23,14 +23,14 @@ public class EffectManager {
     private GameWorld game;
     private TextureTable textures;
 
-    private Sprite shieldSprite;
-    private Sprite completeSprite;
-    private Sprite coinSprite;
-    private Sprite energySprite;
-    private Sprite giftSprite;
-    private Sprite bonusSprite;
+    private Sprite lifeAddSprite;
+    private Sprite scoreBonusSprite;
+    private Sprite clothSprite;
+    private Sprite gloveSprite;
+    private Sprite hatSprite;
+    private Sprite shoeSprite;
     private Sprite speedupSprite;
-    private Sprite magnetSprite;
+    private Sprite goalSprite;
 
     private float baseX;
     private float halfWidth;
@@ -45,15 +45,15 @@ public class EffectManager {
 
         this.game = game;
         this.textures = t;
-        shieldSprite = new Sprite(this.textures, 55, ScaleMode.KeepRatio);
+        lifeAddSprite = new Sprite(this.textures, 55, ScaleMode.KeepRatio);
 
-        completeSprite = new Sprite(this.textures, 101, ScaleMode.KeepRatio);
-        coinSprite = new Sprite(this.textures, 11, ScaleMode.KeepRatio);
-        energySprite = new Sprite(this.textures, 37, ScaleMode.KeepRatio);
-        giftSprite = new Sprite(this.textures, 39, ScaleMode.KeepRatio);
-        bonusSprite = new Sprite(this.textures, 106, ScaleMode.KeepRatio);
+        scoreBonusSprite = new Sprite(this.textures, 101, ScaleMode.KeepRatio);
+        clothSprite = new Sprite(this.textures, 11, ScaleMode.KeepRatio);
+        gloveSprite = new Sprite(this.textures, 37, ScaleMode.KeepRatio);
+        hatSprite = new Sprite(this.textures, 39, ScaleMode.KeepRatio);
+        shoeSprite = new Sprite(this.textures, 106, ScaleMode.KeepRatio);
         speedupSprite = new Sprite(this.textures, 109, ScaleMode.KeepRatio);
-        magnetSprite = new Sprite(this.textures, 38, ScaleMode.KeepRatio);
+        goalSprite = new Sprite(this.textures, 38, ScaleMode.KeepRatio);
 
         // type 5 marks a free slot
         for (int i = 0; i < 10; i++) {
@@ -80,10 +80,10 @@ public class EffectManager {
                     break;
 
                 case 0:
-                    // Types 0 and 6 hold still for 500, then drift by one shield height per 1000.
+                    // Types 0 and 6 hold still for 500, then drift by one life-add height per 1000.
                     // They free the slot after 2000.
                     if (ages[i] > 500) {
-                        ys[i] += game.getFrameTime() * shieldSprite.getHeight() / 1000;
+                        ys[i] += game.getFrameTime() * lifeAddSprite.getHeight() / 1000;
                     }
                     if (ages[i] > 2000) {
                         types[i] = 5;
@@ -96,7 +96,7 @@ public class EffectManager {
                 case 4:
                     // Types 1 to 4 drift from the start and free after 1000, matching the fade
                     // length in draw.
-                    ys[i] += game.getFrameTime() * coinSprite.getWidth() / 1000;
+                    ys[i] += game.getFrameTime() * clothSprite.getWidth() / 1000;
                     if (ages[i] > 1000) {
                         types[i] = 5;
                     }
@@ -104,7 +104,7 @@ public class EffectManager {
 
                 case 6:
                     if (ages[i] > 500) {
-                        ys[i] += game.getFrameTime() * shieldSprite.getHeight() / 1000;
+                        ys[i] += game.getFrameTime() * lifeAddSprite.getHeight() / 1000;
                     }
                     if (ages[i] > 2000) {
                         types[i] = 5;
@@ -147,18 +147,18 @@ public class EffectManager {
                 break;
             case 0:
                 xs[nextIndex] = baseX;
-                ys[nextIndex] = y - completeSprite.getHeight() / 3;
+                ys[nextIndex] = y - scoreBonusSprite.getHeight() / 3;
                 break;
             case 1:
             case 2:
             case 3:
             case 4:
-                xs[nextIndex] = baseX + coinSprite.getWidth();
+                xs[nextIndex] = baseX + clothSprite.getWidth();
                 ys[nextIndex] = y;
                 break;
             case 6:
                 xs[nextIndex] = baseX;
-                ys[nextIndex] = y - shieldSprite.getHeight() / 2;
+                ys[nextIndex] = y - lifeAddSprite.getHeight() / 2;
                 break;
             case 7:
                 // Type 7 ignores y, and its position comes only from the sprite size.
@@ -188,15 +188,15 @@ public class EffectManager {
 
                         // Grows from zero to full size over the first 500. At age 250 the scale is
                         // 0.5, so x shifts by a quarter of the sprite width.
-                        gl.glTranslatef(xs[i] + (1 - ages[i] / 500) * completeSprite.getWidth() / 2, ys[i], 0);
+                        gl.glTranslatef(xs[i] + (1 - ages[i] / 500) * scoreBonusSprite.getWidth() / 2, ys[i], 0);
                         gl.glScalef(ages[i] / 500, ages[i] / 500, 1);
-                        completeSprite.draw(gl);
+                        scoreBonusSprite.draw(gl);
                     } else {
                         gl.glTranslatef(xs[i], ys[i], 0);
                         // Alpha falls from 1 at age 500 to 0 at age 2000, when update frees the
                         // slot.
                         gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - (ages[i] - 500) / 1500);
-                        completeSprite.draw(gl);
+                        scoreBonusSprite.draw(gl);
                         gl.glColor4f(1f, 1f, 1f, 1f);
                     }
                     gl.glPopMatrix();
@@ -208,7 +208,7 @@ public class EffectManager {
                     // Alpha falls linearly over the 1000 the slot lives; at age 250 it draws at
                     // 0.75.
                     gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - ages[i] / 1000);
-                    giftSprite.draw(gl);
+                    hatSprite.draw(gl);
                     gl.glColor4f(1f, 1f, 1f, 1f);
                     gl.glPopMatrix();
                     break;
@@ -217,7 +217,7 @@ public class EffectManager {
                     gl.glPushMatrix();
                     gl.glTranslatef(xs[i], ys[i], 0);
                     gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - ages[i] / 1000);
-                    coinSprite.draw(gl);
+                    clothSprite.draw(gl);
                     gl.glColor4f(1f, 1f, 1f, 1f);
                     gl.glPopMatrix();
                     break;
@@ -226,7 +226,7 @@ public class EffectManager {
                     gl.glPushMatrix();
                     gl.glTranslatef(xs[i], ys[i], 0);
                     gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - ages[i] / 1000);
-                    energySprite.draw(gl);
+                    gloveSprite.draw(gl);
                     gl.glColor4f(1f, 1f, 1f, 1f);
                     gl.glPopMatrix();
                     break;
@@ -235,7 +235,7 @@ public class EffectManager {
                     gl.glPushMatrix();
                     gl.glTranslatef(xs[i], ys[i], 0);
                     gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - ages[i] / 1000);
-                    bonusSprite.draw(gl);
+                    shoeSprite.draw(gl);
                     gl.glColor4f(1f, 1f, 1f, 1f);
                     gl.glPopMatrix();
                     break;
@@ -246,11 +246,11 @@ public class EffectManager {
                         gl.glTranslatef(xs[i], ys[i], 0);
                         // Unfolds vertically over the first 500 with no x shift.
                         gl.glScalef(1, ages[i] / 500, 1);
-                        shieldSprite.draw(gl);
+                        lifeAddSprite.draw(gl);
                     } else {
                         gl.glTranslatef(xs[i], ys[i], 0);
                         gl.glColor4f(1.0f, 1.0f, 1.0f, 1 - (ages[i] - 500) / 1500);
-                        shieldSprite.draw(gl);
+                        lifeAddSprite.draw(gl);
                         gl.glColor4f(1f, 1f, 1f, 1f);
                     }
                     gl.glPopMatrix();
@@ -274,8 +274,8 @@ public class EffectManager {
                 case 8:
                     gl.glPushMatrix();
                     // Vertically centred on ys, which spawn sets to the scaled mid-height.
-                    gl.glTranslatef(xs[i], ys[i]-magnetSprite.getHeight()/2, 0);
-                    magnetSprite.draw(gl);
+                    gl.glTranslatef(xs[i], ys[i]-goalSprite.getHeight()/2, 0);
+                    goalSprite.draw(gl);
                     gl.glPopMatrix();
                     break;
             }

@@ -21,7 +21,7 @@ public class GiftIndicator {
     private TextureTable textures;
     private AnimatedSprite image;
     private float imgSpan;
-    private Sprite check;
+    private Sprite iconBackground;
     private boolean[] status = new boolean[4];
 
     public GiftIndicator(GameWorld game, TextureTable textures) {
@@ -29,7 +29,7 @@ public class GiftIndicator {
         this.textures = textures;
         image = new AlignedAnimatedSprite(textures, ICON_IDS, ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
         imgSpan = ScaleDefaults.uniform.scale(20.0f);
-        check = new Sprite(textures, 12, ScaleMode.KeepRatio);
+        iconBackground = new Sprite(textures, 12, ScaleMode.KeepRatio);
     }
 
     public void refresh() {
@@ -42,10 +42,10 @@ public class GiftIndicator {
         gl.glPushMatrix();
         for(int i = 0; i < 4; i++) {
             if(status[i]) {
-                // The check mark is drawn one unit up and to the right, then the icon is drawn
+                // The icon background is drawn one unit up and to the right, then the icon is drawn
                 // over it at the slot origin.
                 gl.glTranslatef(1, 1, 0);
-                check.draw(gl);
+                iconBackground.draw(gl);
                 gl.glTranslatef(-1, -1, 0);
                 image.setFrame(i);
                 image.draw(gl);

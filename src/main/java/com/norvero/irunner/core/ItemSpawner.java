@@ -35,12 +35,12 @@ public class ItemSpawner {
     private Runner runner;
     private Sprite itemFood;
     private Sprite itemBonus;
-    private Sprite gift1;
-    private Sprite gift2;
-    private Sprite gift3;
-    private Sprite gift4;
-    private Sprite gift;
-    private Sprite food_spe;
+    private Sprite clothSprite;
+    private Sprite gloveSprite;
+    private Sprite hatSprite;
+    private Sprite shoeSprite;
+    private Sprite foodStarSprite;
+    private Sprite cellSprite;
     private float itemSpan;
     private float startY;
     private float offsetY;
@@ -57,19 +57,19 @@ public class ItemSpawner {
 
         itemFood = new Sprite(textures, 93, ScaleMode.KeepRatio);
         itemBonus = new Sprite(textures, 67, ScaleMode.KeepRatio);
-        gift1 = new Sprite(textures, 11, ScaleMode.KeepRatio);
-        gift2 = new Sprite(textures, 37, ScaleMode.KeepRatio);
-        gift3 = new Sprite(textures, 39, ScaleMode.KeepRatio);
-        gift4 = new Sprite(textures, 106, ScaleMode.KeepRatio);
-        gift = new Sprite(textures, 36, ScaleMode.KeepRatio);
-        food_spe = new Sprite(textures, 56, ScaleMode.KeepRatio);
-        // There are five item spans per food_spe width. Four-item patterns space by 1.25 spans, so
+        clothSprite = new Sprite(textures, 11, ScaleMode.KeepRatio);
+        gloveSprite = new Sprite(textures, 37, ScaleMode.KeepRatio);
+        hatSprite = new Sprite(textures, 39, ScaleMode.KeepRatio);
+        shoeSprite = new Sprite(textures, 106, ScaleMode.KeepRatio);
+        foodStarSprite = new Sprite(textures, 36, ScaleMode.KeepRatio);
+        cellSprite = new Sprite(textures, 56, ScaleMode.KeepRatio);
+        // There are five item spans per cell sprite width. Four-item patterns space by 1.25 spans, so
         // their last item lands at 3.75 spans, close to the 4 spans of five-item patterns.
-        itemSpan = food_spe.getWidth() / 5.0f;
-        // With h as the food_spe height, the base row sits at 1.2h and each offsetY step is 0.4h.
-        startY = food_spe.getHeight() * 1.2f;
-        offsetY = food_spe.getHeight() * 0.4f;
-        offsetY2 = food_spe.getHeight() * 0.5f;
+        itemSpan = cellSprite.getWidth() / 5.0f;
+        // With h as the cell sprite height, the base row sits at 1.2h and each offsetY step is 0.4h.
+        startY = cellSprite.getHeight() * 1.2f;
+        offsetY = cellSprite.getHeight() * 0.4f;
+        offsetY2 = cellSprite.getHeight() * 0.5f;
     }
 
     /**
@@ -388,13 +388,13 @@ public class ItemSpawner {
             switch(types[i]) {
                 case 0:
                 {
-                    // A collected slot keeps drawing the gift sprite while its timer runs.
+                    // A collected slot keeps drawing the food star sprite while its timer runs.
                     // Starting from 200, it begins at alpha 0.5 and fades to 0.
                     if (timers[i] > 0) {
                         gl.glPushMatrix();
                         gl.glTranslatef(positions[i] - game.distance - offsetY2, heights[i], 0);
                         gl.glColor4f(1,1,1, timers[i] / 400.0f);
-                        gift.draw(gl);
+                        foodStarSprite.draw(gl);
                         // The color goes back to opaque so later sprites are not drawn
                         // translucent.
                         gl.glColor4f(1,1,1,1);
@@ -422,7 +422,7 @@ public class ItemSpawner {
                 {
                     gl.glPushMatrix();
                     gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
-                    gift1.draw(gl);
+                    clothSprite.draw(gl);
                     gl.glPopMatrix();
                     break;
                 }
@@ -430,7 +430,7 @@ public class ItemSpawner {
                 {
                     gl.glPushMatrix();
                     gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
-                    gift2.draw(gl);
+                    gloveSprite.draw(gl);
                     gl.glPopMatrix();
                     break;
                 }
@@ -438,7 +438,7 @@ public class ItemSpawner {
                 {
                     gl.glPushMatrix();
                     gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
-                    gift3.draw(gl);
+                    hatSprite.draw(gl);
                     gl.glPopMatrix();
                     break;
                 }
@@ -446,7 +446,7 @@ public class ItemSpawner {
                 {
                     gl.glPushMatrix();
                     gl.glTranslatef(positions[i]-game.distance, heights[i], 0);
-                    gift4.draw(gl);
+                    shoeSprite.draw(gl);
                     gl.glPopMatrix();
                     break;
                 }
@@ -503,11 +503,11 @@ public class ItemSpawner {
                 case 22:
                 case 23:
                 {
-                    // All four gift types use gift1's size for the hit test.
+                    // All four gift types use the cloth sprite's size for the hit test.
                     if(    positions[i] < runner.bounds.right
-                        && positions[i] + gift1.getWidth() > runner.bounds.left
+                        && positions[i] + clothSprite.getWidth() > runner.bounds.left
                         && heights[i] < runner.bounds.top * 0.9f
-                        && heights[i] + gift1.getHeight() > runner.bounds.bottom * 1.05f
+                        && heights[i] + clothSprite.getHeight() > runner.bounds.bottom * 1.05f
                         && game.state == 0) {
                         // 加值
                         game.score +=  70;

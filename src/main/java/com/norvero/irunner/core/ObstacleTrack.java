@@ -19,19 +19,19 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class ObstacleTrack {
 	/** Used by the <code>AlignedAnimatedSprite</code>s */
-	private static final int[] explosionFrames = new int[] { 132, 133, 134, 135 };
+	private static final int[] block1Frames = new int[] { 132, 133, 134, 135 };
 	
 	/** Used by the <code>AlignedAnimatedSprite</code>s */
-	private static final int[] flameFrames = new int[] { 136 };
+	private static final int[] block2Frames = new int[] { 136 };
 	
 	/** Used by the <code>AlignedAnimatedSprite</code>s */
-	private static final int[] sparkFrames = new int[] { 137 };
+	private static final int[] block3Frames = new int[] { 137 };
 	
 	/** Used by the <code>AlignedAnimatedSprite</code>s */
-	private static final int[] smokeFrames = new int[] { 138 };
+	private static final int[] block4Frames = new int[] { 138 };
 	
 	/** Used by the <code>AlignedAnimatedSprite</code>s */
-	private static final int[] pillarFrames = new int[] { 139 };
+	private static final int[] block5Frames = new int[] { 139 };
 
 	/** Temporary width of a gap, used in <code>update()</code>.  */
 	private float gapWidth;
@@ -131,27 +131,27 @@ public class ObstacleTrack {
 		//build obstacle parts
 		bottomSprites[0] = new AlignedAnimatedSprite(
 		   textures,
-		   explosionFrames,
+		   block1Frames,
 		   ScaleMode.KeepRatio,
 		   Alignment.CENTER,   Alignment.Bottom);
 		bottomSprites[1] = new AlignedAnimatedSprite(
 		   textures,
-		   flameFrames,
+		   block2Frames,
 		   ScaleMode.KeepRatio,
 		   Alignment.CENTER,   Alignment.Bottom);
 		bottomSprites[2] = new AlignedAnimatedSprite(
 		   textures,
-		   sparkFrames,
+		   block3Frames,
 		   ScaleMode.KeepRatio,
 		   Alignment.CENTER,   Alignment.Bottom);
 		bottomSprites[3] = new AlignedAnimatedSprite(
 		   textures,
-		   smokeFrames,
+		   block4Frames,
 		   ScaleMode.KeepRatio,
 		   Alignment.CENTER,   Alignment.Bottom);
 		bottomSprites[4] = new AlignedAnimatedSprite(
 		   textures,
-		   pillarFrames,
+		   block5Frames,
 		   ScaleMode.KeepRatio,
 		   Alignment.CENTER,   Alignment.Bottom);
 

@@ -13,24 +13,24 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Cutscene rocket, picked by GameState.mode: 1 opens the hatch with a laugh and flame, 2
- * closes the hatch and lifts off. Other values neither update nor draw.
+ * Cutscene rocket, picked by GameState.mode: 1 opens the hatch with a laugh and a speech bubble,
+ * 2 closes the hatch and lifts off. Other values neither update nor draw.
  */
 public class RocketSprite {
 	private static final int[] BODY_FRAME_IDS = new int[] { 73, 77, 78 };
 	private static final int[] FIRE_FRAME_IDS = new int[] { 31, 32 };
-	private static final int[] FLAME_FRAME_IDS = new int[] { 17, 18, 19, 20 };
+	private static final int[] BUBBLE_FRAME_IDS = new int[] { 17, 18, 19, 20 };
 
 	private GameWorld game;
 	private TextureTable textures;
 
-	private Sprite capsule;
-	private Sprite rocketBody;
-	private Sprite launchPad;
-	private Sprite smokePuff;
+	private Sprite hatch;
+	private Sprite gear;
+	private Sprite roadCell;
+	private Sprite hint;
 	private AlignedAnimatedSprite bodyAnimation;
 	private AlignedAnimatedSprite fireAnimation;
-	private AlignedAnimatedSprite flameAnimation;
+	private AlignedAnimatedSprite bubbleAnimation;
 	private float startX;
 	private float baseY;
 	private float pivotX;
@@ -51,16 +51,16 @@ public class RocketSprite {
 		this.game = game;
 		this.textures = textures;
 
-		capsule = new Sprite(this.textures, 75, ScaleMode.KeepRatio);
-		rocketBody = new Sprite(this.textures, 76, ScaleMode.KeepRatio);
-		launchPad = new Sprite(this.textures, 65, ScaleMode.KeepRatio);
-		smokePuff = new Sprite(this.textures, 40, ScaleMode.KeepRatio);
+		hatch = new Sprite(this.textures, 75, ScaleMode.KeepRatio);
+		gear = new Sprite(this.textures, 76, ScaleMode.KeepRatio);
+		roadCell = new Sprite(this.textures, 65, ScaleMode.KeepRatio);
+		hint = new Sprite(this.textures, 40, ScaleMode.KeepRatio);
 
 		bodyAnimation = new AlignedAnimatedSprite(textures, BODY_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 		fireAnimation = new AlignedAnimatedSprite(textures, FIRE_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		flameAnimation = new AlignedAnimatedSprite(textures, FLAME_FRAME_IDS,
+		bubbleAnimation = new AlignedAnimatedSprite(textures, BUBBLE_FRAME_IDS,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
@@ -68,14 +68,14 @@ public class RocketSprite {
 		// below 1000.
 		this.startX = game.maxDistance + 500.0F + uniformScaler.scale(350.0F);
 
-		this.baseY = launchPad.getHeight() * 0.95F;
+		this.baseY = roadCell.getHeight() * 0.95F;
 		this.pivotX = uniformScaler.scale(100.0F);
 		this.pivotY = uniformScaler.scale(12.0F);
 		this.smokeX = uniformScaler.scale(80.0F);
 		this.smokeY = uniformScaler.scale(200.0F);
 
-		centerX = rocketBody.getWidth() * 0.5F;
-		centerY = rocketBody.getHeight() * 0.5F;
+		centerX = gear.getWidth() * 0.5F;
+		centerY = gear.getHeight() * 0.5F;
 	}
 
 	public void update() {
@@ -97,13 +97,13 @@ public class RocketSprite {
 				bodyAnimation.setFrame(frameIndex + 1);
 			}
 			if (elapsedTime < 5500L) {
-				flameAnimation.setFrame(0);
+				bubbleAnimation.setFrame(0);
 			} else if (elapsedTime < 5700L) {
-				flameAnimation.setFrame(1);
+				bubbleAnimation.setFrame(1);
 			} else if (elapsedTime < 5900L) {
-				flameAnimation.setFrame(2);
+				bubbleAnimation.setFrame(2);
 			} else {
-				flameAnimation.setFrame(3);
+				bubbleAnimation.setFrame(3);
 			}
 			// Ends the cutscene once. Jumping to 16000 leaves the 10000–15000 window, so this
 			// block never runs again.
@@ -157,7 +157,7 @@ public class RocketSprite {
 				// rocket's new position
 				gl.glPushMatrix();
 				// GL applies the last transform to vertices first, so translate, rotate, translate
-				// back spins about the body centre.
+				// back spins about the gear centre.
 				gl.glTranslatef(centerX, centerY, 0f);
 
 				// rotate with respect to the center of the image
@@ -199,44 +199,44 @@ public class RocketSprite {
 					}
 				}
 
-				capsule.draw(gl);
+				hatch.draw(gl);
 				gl.glPopMatrix();
 
 				if (this.elapsedTime > 5200L) {
 					gl.glPushMatrix();
-					gl.glTranslatef(-2.0F * capsule.getWidth(),
-							1.8F * capsule.getHeight(), 0.0F);
+					gl.glTranslatef(-2.0F * hatch.getWidth(),
+							1.8F * hatch.getHeight(), 0.0F);
 
-					// Flame grows from zero to full size over 300 ms after 5200 ms.
+					// The bubble grows from zero to full size over 300 ms after 5200 ms.
 					float t = (elapsedTime - 5200L) / 300.0F;
 					if (t > 1.0F) {
 						t = 1.0f;
 					}
 
 					gl.glScalef(t, t, 1.0F);
-					gl.glTranslatef(-this.flameAnimation.getFrameWidth(), 0.0F,
+					gl.glTranslatef(-this.bubbleAnimation.getFrameWidth(), 0.0F,
 							0.0F);
-					flameAnimation.draw(gl);
+					bubbleAnimation.draw(gl);
 					gl.glPopMatrix();
 				}
 
-				// now rotate around the center of the body
+				// now rotate around the center of the gear
 				gl.glTranslatef(centerX, centerY, 0f);
 				if (elapsedTime < 500L) {
-					// Body swings from 180° at 0 ms back to 0° at 500 ms.
+					// The gear swings from 180° at 0 ms back to 0° at 500 ms.
 					gl.glRotatef((500L - elapsedTime) * 9L / 25.0F, 0.0F, 0.0F,
 							1.0F);
 				}
 
 				// then back to the original position
 				gl.glTranslatef(-centerX, -centerY, 0f);
-				rocketBody.draw(gl);
+				gear.draw(gl);
 				gl.glPopMatrix();
 
 				if (elapsedTime > 7500L) {
 					gl.glPushMatrix();
 					gl.glTranslatef(smokeX, smokeY, 0.0F);
-					smokePuff.draw(gl);
+					hint.draw(gl);
 					gl.glPopMatrix();
 				}
 				break;
@@ -268,7 +268,7 @@ public class RocketSprite {
 
 				// translate with respect to the pivot/hinge
 				gl.glTranslatef(-this.pivotX, -this.pivotY, 0.0F);
-				capsule.draw(gl);
+				hatch.draw(gl);
 				gl.glPopMatrix();
 
 				if (elapsedTime > 6500L) {
@@ -287,7 +287,7 @@ public class RocketSprite {
 					gl.glPopMatrix();
 				}
 
-				// now rotate around the center of the body
+				// now rotate around the center of the gear
 				gl.glTranslatef(centerX, centerY, 0f);
 				if (elapsedTime < 500L) {
 					gl.glRotatef((500L - elapsedTime) * 9L / 25.0F, 0.0F, 0.0F,
@@ -297,7 +297,7 @@ public class RocketSprite {
 				// then back to the original position
 				gl.glTranslatef(-centerX, -centerY, 0f);
 
-				rocketBody.draw(gl);
+				gear.draw(gl);
 				gl.glPopMatrix();
 				break;
 			}

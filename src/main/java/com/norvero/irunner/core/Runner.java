@@ -17,11 +17,11 @@ import com.melverio.game.ui.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Runner {
-	private static final int[] idleFrames = { 79, 80, 81, 82, 44, 45, 72, 107, 108, 22, 23, 51, 52, 21, 33, 34, 35 };
-	private static final int[] blankFrames = { 95, 96, 97, 98, 89, 90, 94, 99, 100, 84, 85, 91, 92, 83, 86, 87, 88 };
-	private static final int[] slideFrames = { 46, 47, 48, 49, 50 };
-	private static final int[] duckFrames = { 122, 123 };
-	private static final int[] deadFrames = { 102, 103, 104, 105 };
+	private static final int[] normalFrames = { 79, 80, 81, 82, 44, 45, 72, 107, 108, 22, 23, 51, 52, 21, 33, 34, 35 };
+	private static final int[] poweredFrames = { 95, 96, 97, 98, 89, 90, 94, 99, 100, 84, 85, 91, 92, 83, 86, 87, 88 };
+	private static final int[] starFrames = { 46, 47, 48, 49, 50 };
+	private static final int[] faceFrames = { 122, 123 };
+	private static final int[] shieldFrames = { 102, 103, 104, 105 };
 	private float offsetX = 0;
 	private float offsetY = 0;
 	private float lastActionTime = 0;
@@ -44,18 +44,18 @@ public class Runner {
 	private boolean dressSoundPlayed = false;
 	RectF bounds = new RectF();
 	private GameWorld game;
-	private AlignedAnimatedSprite idleSprite;
-	private AlignedAnimatedSprite runSprite;
-	private AlignedAnimatedSprite duckSprite;
-	private AlignedAnimatedSprite deadSprite;
+	private AlignedAnimatedSprite normalSprite;
+	private AlignedAnimatedSprite poweredSprite;
+	private AlignedAnimatedSprite faceSprite;
+	private AlignedAnimatedSprite shieldSprite;
 	private AlignedAnimatedSprite currentSprite;
-	private AlignedAnimatedSprite slideSprite;
-	private AlignedAnimatedSprite slideSprite2;
+	private AlignedAnimatedSprite starSprite;
+	private AlignedAnimatedSprite starSprite2;
 	private AlignedAnimatedSprite flashSprite;
 	private ScrollSprite transformBgSprite;
 	private ScrollSprite bannerSprite;
 	private ScrollSprite frontBannerSprite;
-	private Sprite shadowSprite;
+	private Sprite hatchSprite;
 	private Sprite finishSprite;
 	private Sprite groundSprite;
 	private EventQueue obstacle;
@@ -85,20 +85,20 @@ public class Runner {
 	public Runner(GameWorld game, TextureTable textures,
 			EventQueue events) {
 		this.game = game;
-		this.idleSprite = new AlignedAnimatedSprite(textures, idleFrames,
+		this.normalSprite = new AlignedAnimatedSprite(textures, normalFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.runSprite = new AlignedAnimatedSprite(textures, blankFrames,
+		this.poweredSprite = new AlignedAnimatedSprite(textures, poweredFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.duckSprite = new AlignedAnimatedSprite(textures, duckFrames,
+		this.faceSprite = new AlignedAnimatedSprite(textures, faceFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.deadSprite = new AlignedAnimatedSprite(textures, deadFrames,
+		this.shieldSprite = new AlignedAnimatedSprite(textures, shieldFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		currentSprite = idleSprite;
-		this.slideSprite = new AlignedAnimatedSprite(textures, slideFrames,
+		currentSprite = normalSprite;
+		this.starSprite = new AlignedAnimatedSprite(textures, starFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.slideSprite2 = new AlignedAnimatedSprite(textures, slideFrames,
+		this.starSprite2 = new AlignedAnimatedSprite(textures, starFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
-		this.flashSprite = new AlignedAnimatedSprite(textures, blankFrames,
+		this.flashSprite = new AlignedAnimatedSprite(textures, poweredFrames,
 				ScaleMode.KeepRatio, Alignment.CENTER, Alignment.Bottom);
 		this.transformBgSprite = new ScrollSprite(textures, 121,
 				ScaleMode.FitScreen, Direction.Left);
@@ -106,7 +106,7 @@ public class Runner {
 				Direction.Left);
 		this.frontBannerSprite = new ScrollSprite(textures, 125,
 				ScaleMode.FitScreen, Direction.Left);
-		this.shadowSprite = new Sprite(textures, 75, ScaleMode.KeepRatio);
+		this.hatchSprite = new Sprite(textures, 75, ScaleMode.KeepRatio);
 		this.finishSprite = new Sprite(textures, 74, ScaleMode.KeepRatio);
 		this.groundSprite = new Sprite(textures, 63, ScaleMode.KeepRatio);
 		this.obstacle = events;
@@ -133,9 +133,9 @@ public class Runner {
 		if (effectActive) {
 			int f = (int) ((game.getElapsedTime() - effectStartTime) / 100);
 			if (f < 5)
-				slideSprite.setFrame(f);
+				starSprite.setFrame(f);
 			if (f > 1)
-				slideSprite2.setFrame(f - 2);
+				starSprite2.setFrame(f - 2);
 			if (game.getElapsedTime() - effectStartTime > 700)
 				effectActive = false;
 		}
@@ -234,7 +234,7 @@ public class Runner {
 	}
 
 	public void draw(GL10 gl) {
-		if (currentSprite == runSprite && game.state == 0
+		if (currentSprite == poweredSprite && game.state == 0
 				&& game.distance < game.maxDistance + 500) {
 			if (blinkState[0] >= 0 && historyVisible[12]) {
 				gl.glPushMatrix();
@@ -306,18 +306,18 @@ public class Runner {
 					leftInset / 3.0f,
 					(bounds.top - bounds.bottom - currentSprite.getFrameHeight())
 							/ 2.0f, 0);
-			gl.glTranslatef(deadSprite.getWidth() / 2.0f,
-					deadSprite.getHeight() / 2.0f, 0);
+			gl.glTranslatef(shieldSprite.getWidth() / 2.0f,
+					shieldSprite.getHeight() / 2.0f, 0);
 			gl.glScalef((float) (1.0f + Math.sin(game.effectTime / 100.0f) / 10),
 					(float) (1.0f + Math.sin(game.effectTime / 100.0f) / 10), 0);
-			gl.glTranslatef(-deadSprite.getWidth() / 2.0f,
-					-deadSprite.getHeight() / 2.0f, 0);
+			gl.glTranslatef(-shieldSprite.getWidth() / 2.0f,
+					-shieldSprite.getHeight() / 2.0f, 0);
 
 			if (game.effectTime < 500)
 				gl.glColor4f(1.0f, 1.0f, 1.0f, game.effectTime / 800.0f);
 			else
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 500.0f / 800.0f);
-			deadSprite.draw(gl);
+			shieldSprite.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		gl.glPopMatrix();
@@ -342,9 +342,9 @@ public class Runner {
 			else
 				v2 = v1;
 			if (v1 < 2.5f)
-				duckSprite.setFrame(0);
+				faceSprite.setFrame(0);
 			else
-				duckSprite.setFrame(1);
+				faceSprite.setFrame(1);
 			gl.glPushMatrix();
 			if (v1 < 0)
 				gl.glTranslatef(-v1 * bannerSprite.getWidth(), 0, 0);
@@ -359,7 +359,7 @@ public class Runner {
 			gl.glTranslatef(screenWidth / 2.5f - 20 * v1, 0, 0);
 			gl.glColor4f(Math.abs(2.5f - v1) * 2.0f, Math.abs(2.5f - v1) * 2.0f,
 					Math.abs(2.5f - v1) * 2.0f, 1);
-			duckSprite.draw(gl);
+			faceSprite.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 
@@ -374,7 +374,7 @@ public class Runner {
 			gl.glPushMatrix();
 			gl.glTranslatef(effectX, effectY, 0);
 			if (game.getElapsedTime() - effectStartTime < 500)
-				slideSprite.draw(gl);
+				starSprite.draw(gl);
 			gl.glPopMatrix();
 		}
 		if (transformTimer > 0 && transformTimer < 1200) {
@@ -412,7 +412,7 @@ public class Runner {
 				pendingSlide = false;
 				slide();
 			}
-			currentSprite = runSprite;
+			currentSprite = poweredSprite;
 			game.doubleScore = true;
 			game.effectTime = 3000;
 			GameActivity.soundManager.restartMusic();
@@ -462,7 +462,7 @@ public class Runner {
 			GameActivity.soundManager.playMusic();
 
 		}
-		deadSprite.setFrame((int) (game.getElapsedTime() / 50 % 4));
+		shieldSprite.setFrame((int) (game.getElapsedTime() / 50 % 4));
 		if (transformTimer > 0) {
 			transformTimer -= game.getFrameTime();
 		}
@@ -540,7 +540,7 @@ public class Runner {
 					}
 				}
 
-				if (currentSprite == runSprite && game.speedMultiplier >= 0.5) {
+				if (currentSprite == poweredSprite && game.speedMultiplier >= 0.5) {
 					historyVisible[0] = true;
 				} else
 					historyVisible[0] = false;
@@ -578,7 +578,7 @@ public class Runner {
 					game.state = 1;
 					game.decrementBonus();
 					if (transformed) {
-						currentSprite = idleSprite;
+						currentSprite = normalSprite;
 						game.doubleScore = false;
 						for (int i = 0; i < 4; i++)
 							game.collected[i] = false;
@@ -630,7 +630,7 @@ public class Runner {
 					game.state = 1;
 					game.decrementBonus();
 					if (transformed) {
-						currentSprite = idleSprite;
+						currentSprite = normalSprite;
 						game.doubleScore = false;
 						for (int i = 0; i < 4; i++)
 							game.collected[i] = false;
@@ -667,10 +667,10 @@ public class Runner {
 					offsetX += game.getFrameTime() * game.speed
 							/ 4000;
 				if (introTimer > 3700) {
-					offsetY = shadowSprite.getHeight()
+					offsetY = hatchSprite.getHeight()
 							* (introTimer - 3700) / 100.0f;
-					if (offsetY > shadowSprite.getHeight() * 0.9f)
-						offsetY = shadowSprite.getHeight() * 0.9f;
+					if (offsetY > hatchSprite.getHeight() * 0.9f)
+						offsetY = hatchSprite.getHeight() * 0.9f;
 				}
 			}
 		if (game.effectTime > 0) {
