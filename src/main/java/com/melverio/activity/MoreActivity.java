@@ -57,8 +57,7 @@ public class MoreActivity extends Activity {
 		addContentView(layout, params);
 
 		WebView view = new WebView(this);
-		String build = buildPackageList();
-		view.loadUrl(AppLinks.randomSiteUrl() + build);
+		view.loadUrl(AppLinks.randomSiteUrl() + buildPackageList());
 
 		// Zero height with weight 1 lets the page take all space left after the ad view.
 		layout.addView(view, new LinearLayout.LayoutParams(

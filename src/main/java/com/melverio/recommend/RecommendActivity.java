@@ -39,8 +39,7 @@ public class RecommendActivity extends Activity {
             Bitmap bmp = BitmapFactory.decodeStream(in);
             
             if (bmp != null) {
-                BitmapSetter setter = new BitmapSetter(v, bmp);
-                v.post(setter);
+                v.post(new BitmapSetter(v, bmp));
             }
             
         } catch (IOException e) {
@@ -80,8 +79,7 @@ public class RecommendActivity extends Activity {
         download.setOnClickListener(new DownloadListener(this, r));
         cancel.setOnClickListener(new CloseListener(this));
         
-        IconLoader iconLoad = new IconLoader(this, r, icon);
-        iconLoad.start();
+        new IconLoader(this, r, icon).start();
     }
 
 

@@ -55,9 +55,8 @@ public class Recommendation {
 			String link = js.getString("link");
 			String targetPackage = js.getString("package");
 
-			Recommendation r = new Recommendation(id, icon, title,
-					description, link, targetPackage);
-			return r;
+			return new Recommendation(id, icon, title, description, link,
+					targetPackage);
 		}
 
 		return null;

@@ -33,8 +33,7 @@ public class FontUtils {
 	        for (int i = 0, count = g.getChildCount(); i < count; ++i)
 	        	applyFontRecursive(g.getChildAt(i), typeface);
 	    } else if (v instanceof TextView) {
-	    	TextView tv = (TextView) v;
-	    	applyFontToView(tv, typeface);
+	    	applyFontToView((TextView) v, typeface);
 	    }
 	}
 

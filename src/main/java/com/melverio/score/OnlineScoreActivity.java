@@ -130,7 +130,7 @@ public class OnlineScoreActivity extends Activity {
 					showText(ids[0], getString(R.string.rank_text, actualRank));
 					showText(ids[1], name);
 					if (floatScores) {
-						showText(ids[2], String.valueOf((float) score / 1000f));
+						showText(ids[2], String.valueOf(score / 1000f));
 					} else {
 						showText(ids[2], String.valueOf(score));
 					}

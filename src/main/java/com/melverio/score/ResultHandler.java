@@ -26,14 +26,10 @@ class ResultHandler extends Handler {
 		case R.id.POST_REQUEST_FAILED:
 			activity.setProgressVisible(false);
 			activity.setNavEnabled(true);
-			Toast toast = Toast.makeText(activity, R.string.score_error,
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(activity, R.string.score_error, Toast.LENGTH_LONG).show();
 			break;
 		case R.id.QUERY_FAILED:
-			Toast toast2 = Toast.makeText(activity, R.string.query_failed,
-					Toast.LENGTH_LONG);
-			toast2.show();
+			Toast.makeText(activity, R.string.query_failed, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

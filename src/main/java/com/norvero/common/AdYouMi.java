@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -58,10 +57,7 @@ public class AdYouMi {
 		init(context);
 
 	      AdView ad = new AdView((Activity)context, 0xFF888888, 0xFFFFFFFF, 100);        
-	        int left = 0, top = 0, right = 0, bottom = 0;
-	        DisplayMetrics display = context.getApplicationContext().getResources().getDisplayMetrics();	  
-	        int pw = display.heightPixels - 48 - 20;	        
-	        ad.setPadding(left, top, right, bottom);	        
+	        ad.setPadding(0, 0, 0, 0);
 	        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        ((Activity)context).addContentView(ad, params);	        
 		

@@ -45,13 +45,13 @@ class GameClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case R.id.share:
-			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-			sharingIntent.setType("text/plain");
+			intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
 			// recommend_content_gameover takes the score first, then the app name, device model
 			// and package name.
-			sharingIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.recommend_content_gameover, GameState.score, activity.getString(R.string.app_name),
+			intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.recommend_content_gameover, GameState.score, activity.getString(R.string.app_name),
 					Build.MODEL, activity.getPackageName()));
-			activity.startActivity(sharingIntent);
+			activity.startActivity(intent);
 			break;
 		case R.id.achievement:
 			intent = new Intent(activity, AchievementListActivity.class);

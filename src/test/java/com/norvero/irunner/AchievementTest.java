@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: achievements unlocked during runs, kept across starts, lifetime totals saved. */
+/** Achievements unlocked during runs, kept across starts, lifetime totals saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 

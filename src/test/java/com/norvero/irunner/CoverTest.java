@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the start, the music toggle and sharing from the cover. */
+/** The start, the music toggle and sharing from the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the game-over panel's buttons. */
+/** The game-over panel's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverPanelTest {
 

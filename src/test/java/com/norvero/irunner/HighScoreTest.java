@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 12 (submit) and 14: the high-score screen against the server stand-in. */
+/** Submitting from the game-over panel and the high-score screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HighScoreTest {
 

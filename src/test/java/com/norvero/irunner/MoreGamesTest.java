@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the maker's sites with the installed known packages, with banners. */
+/** The maker's sites with the installed known packages, with banners. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the daily recommendation, fetched from the maker's server stand-in and shown once. */
+/** The daily recommendation, fetched from the maker's server stand-in and shown once. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 11: a run from the intro to the level end or game over, with pause and exit. */
+/** A run from the intro to the level end or game over, with pause and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 	// Touch points on the 800x480 screen: the jump and slide halves, pause, the spinner, yes and no.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: Training always, Normal once progress > 0, Challenge once progress > 1. */
+/** Level select: Training always, Normal once progress > 0, Challenge once progress > 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTest {
 

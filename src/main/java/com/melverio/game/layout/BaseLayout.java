@@ -105,12 +105,12 @@ public abstract class BaseLayout {
 		GoogleAdView adView = new GoogleAdView(context);
 
 		// Wrapped to its content, so it is placed only by the two parent rules.
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params2.addRule(horizontalAnchor);
-		params2.addRule(verticalAnchor);
+		params.addRule(horizontalAnchor);
+		params.addRule(verticalAnchor);
 
-		adView.setLayoutParams(params2);
+		adView.setLayoutParams(params);
 		adView.setId(R.id.ad_area);
 		layout.addView(adView);
 	}

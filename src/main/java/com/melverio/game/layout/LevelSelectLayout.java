@@ -20,9 +20,8 @@ public class LevelSelectLayout extends BaseLayout {
 	}
 
 	@Override
-	public void populate(RelativeLayout parent) {
+	public void populate(RelativeLayout layout) {
 		// The root is populated directly, with no extra container.
-		RelativeLayout layout = parent;
 		layout.setBackgroundResource(R.drawable.select);
 
 		addImageButton(R.drawable.training, R.drawable.training1, layout, trainingButton).setId(R.id.training);

@@ -26,8 +26,7 @@ public class MainMenuLayout extends BaseLayout {
 	}
 
 	@Override
-	public void populate(RelativeLayout parent) {
-		RelativeLayout layout = parent;
+	public void populate(RelativeLayout layout) {
 		layout.setBackgroundResource(R.drawable.cover);
 
 		LinearLayout.LayoutParams scoreLeaderParams = new LinearLayout.LayoutParams(

@@ -10,8 +10,7 @@ public class Placement {
 	 */
 	public Placement(Bounds bounds) {
 		// Scale the given bounds to the current screen size.
-		Bounds current = new Bounds(ScreenSize.current, bounds);
-		this.bounds = current;
+		this.bounds = new Bounds(ScreenSize.current, bounds);
 	}
 	
 	public static Placement fullScreen() {

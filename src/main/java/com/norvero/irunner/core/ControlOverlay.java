@@ -96,7 +96,7 @@ public class ControlOverlay {
 
     public void draw(GL10 gl) {
         // Not paused shows the pause icon. Paused shows the dim layer and the spinner instead.
-        if (game.isPaused() == false) {
+        if (!game.isPaused()) {
             gl.glPushMatrix();
             gl.glTranslatef(pauseX, pauseY, 0);
             pauseIcon.draw(gl);

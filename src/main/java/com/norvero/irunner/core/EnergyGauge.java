@@ -28,9 +28,8 @@ public class EnergyGauge {
 		fillTop = new Sprite(this.textures, 42, ScaleMode.KeepRatio);
 		background = new Sprite(this.textures, 10, ScaleMode.FitScreen);
 		fullBar = new Sprite(this.textures, 41, ScaleMode.FitScreen);
-		baseOffset = 82.5f;
 		UniformScaler uniformScaler = ScaleDefaults.uniform;
-		baseOffset = uniformScaler.scaleWidth(baseOffset);
+		baseOffset = uniformScaler.scaleWidth(82.5f);
 		fullOffset = (uniformScaler.scaleWidth(480.0f) - fullBar.getWidth()) / 2;
 	}
 	
@@ -38,7 +37,7 @@ public class EnergyGauge {
 		// Fill is a percentage capped at 93 of the base width. Half of maxDistance gives 46.5, which
 		// is 0.465 of the width.
 		fillWidth = (game.distance / game.maxDistance) * 93;
-		fillPixels = (float) fillWidth * fillBase.getWidth() / 100;
+		fillPixels = fillWidth * fillBase.getWidth() / 100;
 	}
 	
 	public void draw(GL10 gl){

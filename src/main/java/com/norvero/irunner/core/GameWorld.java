@@ -269,13 +269,13 @@ public class GameWorld extends Layer {
 			// Quarter bands. With maxDistance 50000 the bands end at 12500, 25000 and 37500. Each
 			// flag fires its band once, and bands 2 to 4 each add 0.05, so mode 1 ends at 1.15x.
 			if (distance < maxDistance / 4) {
-				if (milestones[0] == true) {
+				if (milestones[0]) {
 					obstacleTrack.setSelected(1);
 					frameAnimator.setTargetIndex(1);
 					milestones[0] = false;
 				}
 			} else if (distance < maxDistance * 2 / 4) {
-				if (milestones[1] == true) {
+				if (milestones[1]) {
 					obstacleTrack.setSelected(2);
 					frameAnimator.setTargetIndex(2);
 					speedMultiplier += 0.05f;
@@ -283,7 +283,7 @@ public class GameWorld extends Layer {
 					spawnEffect(0, 0, 7);
 				}
 			} else if (distance < maxDistance * 3 / 4) {
-				if (milestones[2] == true) {
+				if (milestones[2]) {
 					obstacleTrack.setSelected(3);
 					frameAnimator.setTargetIndex(3);
 					speedMultiplier += 0.05f;
@@ -291,7 +291,7 @@ public class GameWorld extends Layer {
 					spawnEffect(0, 0, 7);
 				}
 			} else if (distance < maxDistance) {
-				if (milestones[3] == true) {
+				if (milestones[3]) {
 					obstacleTrack.setSelected(4);
 					frameAnimator.setTargetIndex(4);
 					speedMultiplier += 0.05f;
@@ -327,7 +327,6 @@ public class GameWorld extends Layer {
 
 	public void reportGameOver() {
 
-		int final_score = score;
 		if (GameState.levelComplete) // then unlock the next mode
 		{
 			int storedProgress = PrefStore.getProgress(context);
@@ -337,7 +336,7 @@ public class GameWorld extends Layer {
 			}
 		}
 
-		handler.sendMessage(handler.obtainMessage(R.id.msg_game_over, final_score));
+		handler.sendMessage(handler.obtainMessage(R.id.msg_game_over, score));
 	}
 
 	@Override
@@ -367,7 +366,7 @@ public class GameWorld extends Layer {
 
 				// Consumed once, and the score is copied to GameState.score before the
 				// message is sent.
-				if (gameOverPending == true) {
+				if (gameOverPending) {
 					gameOverPending = false;
 					GameState.score = score;
 					reportGameOver();
@@ -381,7 +380,7 @@ public class GameWorld extends Layer {
 						countdown.update();
 					} else {
 
-						if (speedupPlayed == false) {
+						if (!speedupPlayed) {
 							GameActivity.soundManager.playMusic();
 							speedupPlayed = true;
 						}

@@ -270,7 +270,7 @@ public class ObstacleTrack {
 				gl.glTranslatef(drawX, 0, 0);
 
 				//fade during a sprite set change
-				gl.glColor4f(1f, 1f, 1f, Math.abs(1f - (float)(effectTimer) / 200f));
+				gl.glColor4f(1f, 1f, 1f, Math.abs(1f - effectTimer / 200f));
 
 				lowSprite.draw(gl);
 
@@ -314,7 +314,7 @@ public class ObstacleTrack {
 				gl.glTranslatef(drawX, airY, 0);
 
 				//fade during a sprite set change
-				gl.glColor4f(1f, 1f, 1f, Math.abs(1f - (float)(effectTimer) / 200f));
+				gl.glColor4f(1f, 1f, 1f, Math.abs(1f - effectTimer / 200f));
 
 				upperSprite.draw(gl);
 

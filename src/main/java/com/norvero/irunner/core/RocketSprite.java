@@ -131,9 +131,9 @@ public class RocketSprite {
 				// Rises at a constant acceleration of frameHeight/2 per second squared. Example: a
 				// 20 ms frame with frameHeight 100 adds 1 to riseSpeed, then 0.02 * riseSpeed to
 				// riseOffset.
-				riseSpeed += ((this.game.getFrameTime()
-						* this.fireAnimation.getFrameHeight() / 2000.0f));
-				riseOffset += ((this.game.getFrameTime() * this.riseSpeed / 1000.0f));
+				riseSpeed += this.game.getFrameTime()
+						* this.fireAnimation.getFrameHeight() / 2000.0f;
+				riseOffset += this.game.getFrameTime() * this.riseSpeed / 1000.0f;
 			}
 			if ((elapsedTime < 15000L) && (elapsedTime > 11000L)) {
 				GameState.levelComplete = true;
