@@ -8,7 +8,8 @@ import java.io.Serializable;
 
 public interface AdDisplayer extends Serializable {
 	/**
-	 * Attaches ads to the given view. MoreActivity always passes false for forceFullscreen.
+	 * Attaches ads to the given view, placed at the top or the bottom. MoreActivity always passes
+	 * false for top.
 	 */
-	void show(Activity parent, GoogleAdView layout, boolean forceFullscreen);
+	void show(Activity activity, GoogleAdView adView, boolean top);
 }

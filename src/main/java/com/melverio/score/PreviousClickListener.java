@@ -13,7 +13,7 @@ class PreviousClickListener implements View.OnClickListener {
 	private final View src;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int newOffset = activity.offset - 5;
 		newOffset = newOffset < 0 ? 0 : newOffset;
 		activity.loadPage(src, newOffset, 5);

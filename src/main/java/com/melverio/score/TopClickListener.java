@@ -11,7 +11,7 @@ class TopClickListener implements View.OnClickListener {
 	}
 	private final View src;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.loadPage(src, 0, 5);
 	}
 }

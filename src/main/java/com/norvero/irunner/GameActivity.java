@@ -31,7 +31,7 @@ import com.melverio.game.sound.SoundFactory;
 public class GameActivity extends Activity {
 	GL2DView glView;
 	GameWorld game;
-	TextureTable gameModel;
+	TextureTable textures;
 	BaseTouchController touchHandler;
 
 	boolean loaded = false;
@@ -50,8 +50,8 @@ public class GameActivity extends Activity {
 	 * because the old one is bound to the previous world.
 	 */
 	final void startGame() {
-		game = new GameWorld(this, gameModel, gameHandler);
-		glView.attach(game, gameModel);
+		game = new GameWorld(this, textures, gameHandler);
+		glView.attach(game, textures);
 		touchHandler = TouchControllerFactory.create(game, this);
 	}
 
@@ -157,11 +157,11 @@ public class GameActivity extends Activity {
 		
 
 		glView = (GL2DView) this.findViewById(R.id.game_view);
-		gameModel = new TextureTable();
+		textures = new TextureTable();
 
-		game = new GameWorld(this, gameModel, gameHandler);
+		game = new GameWorld(this, textures, gameHandler);
 
-		glView.start(game, gameModel);
+		glView.start(game, textures);
 
 		touchHandler = TouchControllerFactory.create(game, this);
 

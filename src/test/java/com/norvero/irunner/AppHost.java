@@ -165,7 +165,7 @@ public final class AppHost {
 		select.findViewById(levelButton).performClick();
 		GameActivity game = follow(select, GameActivity.class);
 		surface(game);
-		while (!game.gameModel.isLoaded()) {
+		while (!game.textures.isLoaded()) {
 			frames(game, 1, 40);
 		}
 		frames(game, 1, 40);

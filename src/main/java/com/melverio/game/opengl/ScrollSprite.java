@@ -15,11 +15,11 @@ import com.melverio.game.opengl.scale.ScreenScaler;
  */
 public class ScrollSprite extends QuadBase {
 
-    protected ByteBuffer indexBuffer3 = null;
+    protected ByteBuffer pairIndexBuffer = null;
     protected ByteBuffer texCoordBuffer = null;
     protected ByteBuffer vertexBuffer = null;
 
-    protected ShortBuffer indices3 = null;
+    protected ShortBuffer pairIndices = null;
     protected FloatBuffer texCoords = null;
     protected FloatBuffer vertices = null;
 
@@ -51,11 +51,11 @@ public class ScrollSprite extends QuadBase {
         // Two quads: 2 x 4 x 2 floats of texture coordinates and 2 x 4 x 3 floats of vertices.
         texCoordBuffer = Buffers.allocateBuffer(2 * 4 * 2 * Float.SIZE / Byte.SIZE);
         vertexBuffer = Buffers.allocateBuffer(2 * 4 * 3 * Float.SIZE / Byte.SIZE);
-        indexBuffer3 = Buffers.allocateBuffer(2 * indices.length * Short.SIZE / Byte.SIZE);
+        pairIndexBuffer = Buffers.allocateBuffer(2 * indices.length * Short.SIZE / Byte.SIZE);
 
         vertices = Buffers.toFloatBuffer(vertexBuffer);
         texCoords = Buffers.toFloatBuffer(texCoordBuffer);
-        indices3 = Buffers.toShortBuffer(indexBuffer3);
+        pairIndices = Buffers.toShortBuffer(pairIndexBuffer);
 
         ScreenScaler scaler = ScreenScaler.instance;
 
@@ -66,12 +66,12 @@ public class ScrollSprite extends QuadBase {
             for (int j = 0; j < indices.length; j++) {
                 array[j] = (short) (indices[j] + i * 4);
             }
-            indices3.put(array);
+            pairIndices.put(array);
             // Both quads show the whole image.
             texCoords.put(texCoordArray);
         }
 
-        indices3.position(0);
+        pairIndices.position(0);
         texCoords.position(0);
 
         frameWidth = scaler.scaleWidth(texture.getWidth(), scaleMode);
@@ -160,7 +160,7 @@ public class ScrollSprite extends QuadBase {
         gl.glTranslatef(offsetX, offsetY, 0);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-        gl.glDrawElements(GL10.GL_TRIANGLES, 2 * indices.length, GL10.GL_UNSIGNED_SHORT, indexBuffer3);
+        gl.glDrawElements(GL10.GL_TRIANGLES, 2 * indices.length, GL10.GL_UNSIGNED_SHORT, pairIndexBuffer);
         gl.glPopMatrix();
     }
 

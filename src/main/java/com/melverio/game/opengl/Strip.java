@@ -17,11 +17,11 @@ public class Strip extends QuadBase {
 
     protected ByteBuffer texCoordBuffer = null;
     protected ByteBuffer vertexBuffer = null;
-    protected ByteBuffer indexBuffer2 = null;
+    protected ByteBuffer stripIndexBuffer = null;
 
     protected FloatBuffer texCoords = null;
     protected FloatBuffer vertices = null;
-    protected ShortBuffer indices2 = null;
+    protected ShortBuffer stripIndices = null;
 
     private float[] offsets;
     private int frameCount;
@@ -55,11 +55,11 @@ public class Strip extends QuadBase {
         // that.
         texCoordBuffer = Buffers.allocateBuffer(frameCount * 4 * 2 * Float.SIZE / Byte.SIZE);
         vertexBuffer = Buffers.allocateBuffer(frameCount * 4 * 3 * Float.SIZE / Byte.SIZE);
-        indexBuffer2 = Buffers.allocateBuffer(frameCount * indices.length * Short.SIZE / Byte.SIZE);
+        stripIndexBuffer = Buffers.allocateBuffer(frameCount * indices.length * Short.SIZE / Byte.SIZE);
 
         texCoords = Buffers.toFloatBuffer(texCoordBuffer);
         vertices = Buffers.toFloatBuffer(vertexBuffer);
-        indices2 = Buffers.toShortBuffer(indexBuffer2);
+        stripIndices = Buffers.toShortBuffer(stripIndexBuffer);
 
         // index buffer will not change
         for (short i = 0; i < frameCount; i++) {
@@ -68,9 +68,9 @@ public class Strip extends QuadBase {
                 // Quad i uses vertices 4i..4i+3, so quad 2 gets indices 8, 9, 11, 9, 10, 11.
                 array[j] = (short) (indices[j] + i * 4);
             }
-            indices2.put(array);
+            stripIndices.put(array);
         }
-        indices2.position(0);
+        stripIndices.position(0);
     }
 
     private void fill() {
@@ -101,7 +101,7 @@ public class Strip extends QuadBase {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-        gl.glDrawElements(GL10.GL_TRIANGLES, count * indices.length, GL10.GL_UNSIGNED_SHORT, indexBuffer2);
+        gl.glDrawElements(GL10.GL_TRIANGLES, count * indices.length, GL10.GL_UNSIGNED_SHORT, stripIndexBuffer);
     }
 
     /**

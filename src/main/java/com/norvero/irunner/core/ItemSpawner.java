@@ -44,7 +44,7 @@ public class ItemSpawner {
     private float itemSpan;
     private float startY;
     private float offsetY;
-    private float offsetY2;
+    private float starOffsetX;
 
     public ItemSpawner(GameWorld game, TextureTable textures, Runner runner) {
         this.game = game;
@@ -69,7 +69,7 @@ public class ItemSpawner {
         // With h as the cell sprite height, the base row sits at 1.2h and each offsetY step is 0.4h.
         startY = cellSprite.getHeight() * 1.2f;
         offsetY = cellSprite.getHeight() * 0.4f;
-        offsetY2 = cellSprite.getHeight() * 0.5f;
+        starOffsetX = cellSprite.getHeight() * 0.5f;
     }
 
     /**
@@ -392,7 +392,7 @@ public class ItemSpawner {
                     // Starting from 200, it begins at alpha 0.5 and fades to 0.
                     if (timers[i] > 0) {
                         gl.glPushMatrix();
-                        gl.glTranslatef(positions[i] - game.distance - offsetY2, heights[i], 0);
+                        gl.glTranslatef(positions[i] - game.distance - starOffsetX, heights[i], 0);
                         gl.glColor4f(1,1,1, timers[i] / 400.0f);
                         foodStarSprite.draw(gl);
                         // The color goes back to opaque so later sprites are not drawn

@@ -25,7 +25,7 @@ public class TextureTable extends TextureSet{
 		// digits of 140 / 10 = 14 pixels each. That is the same 14 ScoreDisplay uses as its digit
 		// width, so redrawing the strip means updating both numbers. A trailing false appears only
 		// on tran_bg.png and tran_spbg.png and must stay on the same files in both arrays.
-		Texture[] pic = new Texture[]{
+		Texture[] standardImages = new Texture[]{
 				new Texture(0,"BG1.PNG",480,320,512,512),//0
 				new Texture(0,"BG2.png",480,320,512,512),//1
 				new Texture(0,"BG3.png",480,320,512,512),//2
@@ -167,16 +167,15 @@ public class TextureTable extends TextureSet{
 				new Texture(0,"block4.png",23,32,32,32),//138
 				new Texture(0,"block5.png",23,32,32,32),//139
 		};
-		// Large set with the same 140 files in the same order as pic, so one id selects the same
-		// image in either array. Most sizes are 1.5 times those in pic: 480x320 becomes 720x480,
-		// 512x512 becomes 768x768, and the digit strip goes from 140x20 to 210x30, giving 210 / 10
-		// = 21 pixels per digit. Here the second pair is not always a power of two (768, 192, 96,
-		// 48, 24 and 112 all occur). A few entries use their own proportions rather than the
-		// factor, e.g. count_1.PNG at 182x218 against 242x145 and rules.png at 800x480. Take each
-		// size from its image instead of multiplying by 1.5. The leading 0 or 1 varies per entry
-		// in this array while pic uses 0 throughout, so keep each value with its file when
-		// editing.
-		Texture[] pic2 = new Texture[]{
+		// Large set with the same 140 files in the same order as standardImages, so one id selects the
+		// same image in either array. Most sizes are 1.5 times those in standardImages: 480x320 becomes
+		// 720x480, 512x512 becomes 768x768, and the digit strip goes from 140x20 to 210x30, giving
+		// 210 / 10 = 21 pixels per digit. Here the second pair is not always a power of two (768, 192,
+		// 96, 48, 24 and 112 all occur). A few entries use their own proportions rather than the factor, e.g.
+		// count_1.PNG at 182x218 against 242x145 and rules.png at 800x480. Take each size from its image
+		// instead of multiplying by 1.5. The leading 0 or 1 varies per entry in this array while
+		// standardImages uses 0 throughout, so keep each value with its file when editing.
+		Texture[] largeImages = new Texture[]{
 				new Texture(0,"BG1.PNG",720,480,768,768),//0
 				new Texture(0,"BG2.png",720,480,768,768),//1
 				new Texture(0,"BG3.png",720,480,768,768),//2
@@ -321,7 +320,7 @@ public class TextureTable extends TextureSet{
 		// Argument order is standard set, then large set; the third slot is passed null. Both
 		// arrays have 140 entries, and their lengths must stay equal for ids to line up across the
 		// two sets.
-		setImages(pic, pic2, null);
+		setImages(standardImages, largeImages, null);
 	}
 	
 }
