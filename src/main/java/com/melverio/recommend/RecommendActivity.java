@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -39,7 +41,7 @@ public class RecommendActivity extends Activity {
             Bitmap bmp = BitmapFactory.decodeStream(in);
             
             if (bmp != null) {
-                v.post(new BitmapSetter(v, bmp));
+                new Handler(Looper.getMainLooper()).post(new BitmapSetter(v, bmp));
             }
             
         } catch (IOException e) {
